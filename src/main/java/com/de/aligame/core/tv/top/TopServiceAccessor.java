@@ -1,0 +1,602 @@
+package com.de.aligame.core.tv.top;
+
+import galritix.AppInfoGetCallback;
+import galritix.AuthCodeCheckCallback;
+import galritix.AuthCodeSendCallback;
+import galritix.CancelLoanCallback;
+import galritix.ChargeToConsumeCallback;
+import galritix.CheckAuthCodeLoadCallback;
+import galritix.ClockUtil;
+import galritix.ConsumeCommonCallback;
+import galritix.ConsumePromotionGetCallback;
+import galritix.ConsumeResultCallback;
+import galritix.DeliveryAddressConfirmCallback;
+import galritix.DeliveryAddressGetCallback;
+import galritix.DepositGetCallback;
+import galritix.DeviceInfo;
+import galritix.OpenLoanCallback;
+import galritix.OrderPrecreateCallback;
+import galritix.OrderQueryResponseCallback;
+import galritix.RenewalCreateCallback;
+import galritix.SdkConfig;
+import galritix.SendAuthCodeLoadCallback;
+import galritix.TairGetCallback;
+import galritix.TairSetCallback;
+import galritix.TopAppConfig;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.de.aligame.core.api.McConstants;
+import com.de.aligame.core.mc.runtime.AppState;
+import com.de.aligame.core.tv.tvservice.ConsumeType;
+import com.googlecode.openbeans.BeanInfo;
+import com.googlecode.openbeans.Introspector;
+import com.googlecode.openbeans.PropertyDescriptor;
+import com.taobao.api.TaobaoObject;
+import com.taobao.api.TaobaoResponse;
+import com.taobao.api.b;
+import com.taobao.api.d;
+import com.taobao.api.e;
+import com.taobao.api.g;
+import com.taobao.api.domain.CoinChargeOrder;
+import com.taobao.api.domain.CoinConsumeOrder;
+import com.taobao.api.domain.CoinUserDepositNew;
+import com.taobao.api.domain.DeliveryAddressVO;
+import com.taobao.api.internal.util.a_2;
+import com.taobao.api.response.TvpayAppinfoGetResponse;
+import com.taobao.api.response.TvpayOrderQueryResponse;
+
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class TopServiceAccessor
+{
+    private TopServiceAccessor()
+    {
+    }
+
+    private static TopServiceAccessor instance;
+
+    /**
+     * Synchronized so concurrent first calls create a single instance; initialize() must still be
+     * called before any request, since client stays null until then.
+     */
+    public static synchronized TopServiceAccessor getInstance()
+    {
+        if (TopServiceAccessor.instance == null)
+        {
+            TopServiceAccessor.instance = new TopServiceAccessor();
+        }
+        return TopServiceAccessor.instance;
+    }
+
+    private Handler handler;
+    private e client;
+
+    // Static access to isRetryCode
+    public static boolean checkRetryCode(TopServiceAccessor accessor, String code)
+    {
+        return accessor.isRetryCode(code);
+    }
+
+    /**
+     * Only codes "26" and "27" count as retryable; every other code, including null, does not.
+     */
+    private boolean isRetryCode(String code)
+    {
+        return "26".equals(code) || "27".equals(code);
+    }
+
+    public static interface TopCallback
+    {
+        void onFinish();
+        void onFailure(String errCode, String errMessage);
+    }
+
+    private <T extends TaobaoResponse> void logRequest(g<T> request)
+    {
+        Map<String, String> map = request.d();
+
+        final StringBuilder sb = new StringBuilder(request.c() +": ");
+
+        if (!map.isEmpty()) {
+            for (String key : map.keySet()) {
+                sb.append(key + "=" + map.get(key) + ", ");
+            }
+            // The loop leaves a trailing ", " after the last pair; this trims those two
+            // characters, and only runs when the map is non-empty so an empty map never shrinks
+            // the prefix.
+            sb.setLength(sb.length() - 2);
+        }
+
+        a_2.b("TopServiceAccessor", sb.toString());
+
+    }
+
+    /**
+     * Always sends without a session token, even if one is held; used by queryPayResult and
+     * submitCoinOrder.
+     */
+    private <T extends TaobaoResponse> void sendRequestNoToken(g<T> request, d<T> responseCallback)
+    {
+        // The timestamp is set before logging so the logged request matches what is sent.
+        request.a(galritix.ClockUtil.now());
+        logRequest(request);
+        client.a(request, new ResponseCallbackWrapper<T>(responseCallback));
+    }
+    /**
+     * When SdkConfig holds a token the request is sent with it; otherwise it falls back to the
+     * tokenless call, so callers need not check login state first.
+     */
+    private <T extends TaobaoResponse> void sendRequest(g<T> request, d<T> responseCallback)
+    {
+        //Global add timestamp
+        request.a(galritix.ClockUtil.now());
+
+        SdkConfig sdkConfig = SdkConfig.getInstance();
+        if (sdkConfig.hasToken()) {
+            String token = sdkConfig.getToken();
+            logRequest(request);
+            client.a(request, token, new ResponseCallbackWrapper<T>(responseCallback));
+        }
+        else {
+            logRequest(request);
+            client.a(request, new ResponseCallbackWrapper<T>(responseCallback));
+        }
+    }
+
+    /**
+     * Callbacks are only delivered if initialize() managed to create the main-looper handler; if
+     * handler is null the response is silently dropped and no callback ever fires.
+     */
+    private void postToMain(Runnable runnable)
+    {
+        // 确保在主线程中调用业务接口
+        if (handler != null) {
+            handler.post(runnable);
+        }
+    }
+
+    class ResponseMessageRunnable<T extends TaobaoResponse> implements Runnable {
+
+        private d<T> callback;
+        private T response;
+        private String msg;
+
+        public ResponseMessageRunnable(d<T> callback, T response, String msg)
+        {
+            this.callback = callback;
+            this.response = response;
+            this.msg = msg;
+        }
+
+        @Override
+        public void run() {
+            callback.a(response, msg);
+        }
+
+    }
+
+    class ResponseRunnable<T extends TaobaoResponse> implements Runnable {
+
+        private d<T> callback;
+        private T response;
+
+
+        public ResponseRunnable(d<T> callback, T response)
+        {
+            this.callback = callback;
+            this.response = response;
+        }
+        @Override
+        public void run() {
+            callback.a(response);
+        }
+
+    }
+
+    /**
+     * Wraps the caller's callback so that logging and main-thread delivery happen in one place for
+     * every request.
+     */
+    class ResponseCallbackWrapper<T extends TaobaoResponse> implements d<T> {
+        private d<T> callback;
+
+        public ResponseCallbackWrapper(d<T> callback)
+        {
+            this.callback = callback;
+        }
+
+        /**
+         * Every response, success or not, is re-posted to the main thread, so business callbacks
+         * never run on the network thread.
+         */
+        @Override
+        public void a(T response) {
+            a_2.b("TopServiceAccessor", "Top response: " + response.getBody());
+
+            // A failed TOP response is routed to the message variant with the fixed text "TOP
+            // Error" so the wrapped callback can tell it apart from a success.
+            if (response.isSuccess()) {
+                postToMain(new ResponseRunnable<T>(callback, response));
+            } else {
+                postToMain(new ResponseMessageRunnable<T>(callback, response, "TOP Error"));
+            }
+        }
+
+        /**
+         * Transport-level failures arrive here with their own message, which is passed through
+         * unchanged.
+         */
+        @Override
+        public void a(T response, String message) {
+            a_2.b("TopServiceAccessor", "Top response msg: " + message);
+            postToMain(new ResponseMessageRunnable<T>(callback, response, message));
+        }
+    }
+
+
+
+    static public class ResultInfo {
+        private boolean success;
+        private String message;
+
+        public boolean isSuccess() {
+            return success;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+    }
+
+    /**
+     * 结果回调。
+     */
+    public interface DataCallback extends TopCallback {
+        public void onResult(TaobaoObject object);
+        public void onMapResult(Map<String, String> resultMap);
+    }
+    /**
+     * 扣费回调接口。
+     *
+     */
+    public interface ConsumeCallback extends TopCallback {
+        public void onConsume(CoinConsumeOrder obj);
+    }
+
+    /**
+     * 充值回调接口。
+     *
+     */
+    public interface ChargeOrderCallback extends TopCallback {
+        public void onCharge(CoinChargeOrder obj);
+    }
+
+    /**
+     * 查询结果回调接口
+     *
+     */
+    public interface PayResultCallback extends TopCallback {
+        public void onPayResult(CoinConsumeOrder result);
+    }
+
+    public interface AddressListCallback extends TopCallback {
+        void onAddressList(List<DeliveryAddressVO> list);
+    }
+    public interface DepositCallback extends TopCallback {
+        void onDeposit(CoinUserDepositNew coinUserDeposit);
+    }
+    public interface PromotionCallback extends TopCallback {
+        void onPromotion(CoinConsumeOrder promotionInfo);
+    }
+    public interface BooleanCallback extends TopCallback {
+        void onResult(boolean success);
+    }
+    public interface LoanEnableCallback extends TopCallback {
+        void onEnabled(boolean isEnabled, long loanAmount);
+    }
+    public interface SendAuthCodeCallback extends TopCallback {
+        void onSendAuth(String timestamp, String sign, String agent);
+    }
+    public interface CheckAuthCallback extends TopCallback {
+        void onCheckAuth(String userId, String nick, String agent);
+    }
+    public interface StoreValueCallback extends TopCallback {
+        void onStored(String key, String value);
+    }
+    public interface QueryValueCallback extends TopCallback {
+        void onQueried(String key, String value);
+    }
+    public interface LoanCancelCallback extends TopCallback {
+        void onLoanCancel(String code, String message, String detail);
+    }
+    public interface OrderQueryCallback extends TopCallback {
+        void onOrderQuery(TvpayOrderQueryResponse.TopResultDo obj);
+    }
+    public interface AppInfoCallback extends TopCallback {
+        void onAppInfo(TvpayAppinfoGetResponse.GetAppInfoResultDo obj);
+    }
+
+    /**
+     * Must run before any request method: it creates the client and the main-thread handler used
+     * to deliver results.
+     */
+    public void initialize(String ttid, String appKey, String appSecret)
+    {
+        TopAppConfig.getInstance().init(ttid, appKey, appSecret);
+        client = new b(ttid, appKey, appSecret);
+
+        // If the handler cannot be created the error is only logged; requests still go out but
+        // their callbacks are never delivered.
+        try {
+            handler = new Handler(Looper.getMainLooper());
+        } catch (Exception e) {
+            a_2.c(e.toString());
+        }
+    }
+
+    public Map<String, String> beanToMap(Object o) {
+        Map<String, String> map = new HashMap<String, String>();
+
+        // A null bean yields an empty map rather than null.
+        if (o == null) return map;
+
+        try {
+            BeanInfo beanInfo = Introspector.getBeanInfo(o.getClass());
+            PropertyDescriptor[] pdescs = beanInfo.getPropertyDescriptors();
+
+            for (PropertyDescriptor pd : pdescs) {
+                String propertyName = pd.getName();
+
+                // Every bean has a "class" property from getClass(); it is skipped so the map
+                // holds only data fields.
+                if (propertyName.equals("class")) continue;
+
+                Method readMethod = pd.getReadMethod();
+                Log.d("TopServiceAccessor", readMethod.getReturnType().getSimpleName() + " " + String.class.getSimpleName());
+                // Types are matched by simple name, so primitive boolean and long getters (simple
+                // names "boolean" and "long") fall through and are left out of the map; only
+                // String, Boolean and Long properties are copied.
+                if (readMethod.getReturnType().getSimpleName().equals(String.class.getSimpleName())) {
+                    String prop = (String)readMethod.invoke(o);
+                    map.put(propertyName, prop);
+                } else if (readMethod.getReturnType().getSimpleName().equals(Boolean.class.getSimpleName())) {
+                    Boolean prop = (Boolean) readMethod.invoke(o);
+                    map.put(propertyName, prop + "");
+                } else if (readMethod.getReturnType().getSimpleName().equals(Long.class.getSimpleName())) {
+                    Long prop = (Long) readMethod.invoke(o);
+                    map.put(propertyName, prop + "");
+                }
+            }
+        }
+        catch (Exception e) {
+            Log.d("TopServiceAccessor", "transBean2Map Error " + e);
+        }
+
+        return map;
+    }
+
+    /**
+     * chargeAndConsume：充值到账即消费。
+     *
+     */
+    public void chargeAndConsume(long amount, String consumeToken, String outOrderNo, final ChargeOrderCallback callback)
+    {
+        a_2.c("TopServiceAccessor", "chargeAndConsume");
+
+        com.taobao.api.a.d request = new com.taobao.api.a.d();
+        request.b(Long.valueOf(amount));
+        request.a(consumeToken);
+        request.b(outOrderNo);
+        sendRequest(request, new ChargeToConsumeCallback(this, callback));
+    }
+
+    public void getConfigInfo(final AppInfoCallback callback)
+    {
+        a_2.c("TopServiceAccessor", "getConfigInfoNew");
+
+        com.taobao.api.a.q appInfoRequest = new com.taobao.api.a.q();
+        appInfoRequest.b(DeviceInfo.getDeviceIdOrDefault());
+        appInfoRequest.c(AppState.getContext().getPackageName());
+        appInfoRequest.a(McConstants.getClientVersion(false));
+
+        sendRequest(appInfoRequest, new AppInfoGetCallback(this, callback));
+    }
+    public void getUserAddressList(final AddressListCallback callback)
+    {
+        a_2.c("TopServiceAccessor", "getUserAddrList");
+
+        com.taobao.api.a.o deliveryAddrGetRequest = new com.taobao.api.a.o();
+        sendRequest(deliveryAddrGetRequest, new DeliveryAddressGetCallback(this, callback));
+    }
+
+    public void enableLoan(final LoanEnableCallback callback)
+    {
+        a_2.c("TopServiceAccessor", "enableLoan");
+
+        com.taobao.api.a.k topserviceOpenLoanServiceRequest = new com.taobao.api.a.k();
+        sendRequest(topserviceOpenLoanServiceRequest, new OpenLoanCallback(this, callback));
+    }
+
+    public void queryUserInfo(final DepositCallback callback)
+    {
+        a_2.c("TopServiceAccessor", "queryUserInfoAsync");
+
+        com.taobao.api.a.g legoUserDepositGetRequest = new com.taobao.api.a.g();
+        legoUserDepositGetRequest.a(DeviceInfo.getDeviceModelFull());
+        legoUserDepositGetRequest.b(DeviceInfo.getDeviceIdOrDefault());
+        legoUserDepositGetRequest.c(McConstants.getClientVersion(false));
+
+        sendRequest(legoUserDepositGetRequest, new DepositGetCallback(this, callback));
+    }
+    public void sendAuthCodeNoToken(final SendAuthCodeCallback callback)
+    {
+        a_2.c("TopServiceAccessor", "sendAuthCode without token");
+
+        com.taobao.api.a.l topserviceSendLoadAuthCodeRequest = new com.taobao.api.a.l();
+        sendRequest(topserviceSendLoadAuthCodeRequest, new SendAuthCodeLoadCallback(this, callback));
+    }
+
+    public void sendLoanCancel(final LoanCancelCallback callback)
+    {
+        a_2.c("TopServiceAccessor", "sendLoanCancel");
+
+        com.taobao.api.a.h loanCancelRequest = new com.taobao.api.a.h();
+
+        sendRequest(loanCancelRequest, new CancelLoanCallback(this, callback));
+    }
+    /**
+     * Only orderType is sent along with device id and package name; the other parameters are not
+     * placed on the request.
+     */
+    public void queryTokenInfo(String orderType, int payType, String physicsItemList, String saleOrderNo, int payDirection, final DataCallback callback)
+    {
+        com.taobao.api.a.r tvpayOrderPrecreateRequest = new com.taobao.api.a.r();
+        tvpayOrderPrecreateRequest.a(orderType);
+        tvpayOrderPrecreateRequest.b(DeviceInfo.getDeviceIdOrDefault());
+        tvpayOrderPrecreateRequest.c(AppState.getContext().getPackageName());
+
+        sendRequest(tvpayOrderPrecreateRequest, new OrderPrecreateCallback(this, callback));
+    }
+
+    public void checkAuthCodeNoToken(String timestamp, final CheckAuthCallback callback)
+    {
+        a_2.c("TopServiceAccessor", "checkAuthCode without token");
+
+        com.taobao.api.a.i topserviceCheckAuthCodeRequest = new com.taobao.api.a.i();
+        topserviceCheckAuthCodeRequest.a(timestamp);
+        sendRequest(topserviceCheckAuthCodeRequest, new CheckAuthCodeLoadCallback(this, callback));
+    }
+
+    public void getConsumePromotion(String token, final PromotionCallback callback) {
+        a_2.c("TopServiceAccessor", "getGetConsumePromotion");
+
+        com.taobao.api.a.c consumePromotionGetRequest = new com.taobao.api.a.c();
+        consumePromotionGetRequest.a(token);
+        sendRequest(consumePromotionGetRequest, new ConsumePromotionGetCallback(this, callback));
+    }
+
+    /**
+     * Sent without the session token.
+     */
+    public void queryPayResult(String payToken, final PayResultCallback callback) {
+        a_2.c("TopServiceAccessor", "queryPayResult");
+        com.taobao.api.a.f consumeResultGetRequest = new com.taobao.api.a.f();
+        consumeResultGetRequest.a(payToken);
+        sendRequestNoToken(consumeResultGetRequest, new ConsumeResultCallback(this, callback));
+    }
+
+    /**
+     * 从key-value存储中获取key的value
+     */
+    public void queryValueByKey(String k, final QueryValueCallback callback) {
+        // The key is written to the log in quotes so empty or whitespace keys stay visible.
+        a_2.c("TopServiceAccessor", "queryValueByKey, key=\"" + k +"\"");
+
+        com.taobao.api.a.j topserviceGetVFromTairRequest = new com.taobao.api.a.j();
+        topserviceGetVFromTairRequest.a(k);
+        // The key is passed to the callback so the result can be reported against it.
+        sendRequest(topserviceGetVFromTairRequest, new TairGetCallback(this, callback, k));
+    }
+
+    /**
+     * 发送授权码。
+     */
+    public void sendAuthCode(String userInfo, final SendAuthCodeCallback callback)
+    {
+        a_2.c("TopServiceAccessor", "sendAuthCode");
+
+        com.taobao.api.a.b authcodeSendRequest = new com.taobao.api.a.b();
+        authcodeSendRequest.a(userInfo);
+        sendRequest(authcodeSendRequest, new AuthCodeSendCallback(this, callback));
+    }
+
+    public void consumeCommon(String consumeToken, ConsumeType consumeType, String outOrderNo, final ConsumeCallback callback)
+    {
+        a_2.c("TopServiceAccessor", "consumeCommon");
+
+        com.taobao.api.a.e commonConsumeRequest = new com.taobao.api.a.e();
+        commonConsumeRequest.a(consumeToken);
+        // The consume type is sent as its code and also passed to the callback.
+        commonConsumeRequest.b(consumeType.getCode());
+        commonConsumeRequest.c(outOrderNo);
+        sendRequest(commonConsumeRequest, new ConsumeCommonCallback(this, consumeType, callback));
+    }
+
+    public void checkUserAddressList(String addrId, String jumpUrl, final BooleanCallback callback)
+    {
+        a_2.c("TopServiceAccessor", "checkUserAddrList");
+
+        com.taobao.api.a.n deliveryAddrConfirmRequest = new com.taobao.api.a.n();
+        deliveryAddrConfirmRequest.a(addrId);
+        deliveryAddrConfirmRequest.b(jumpUrl);
+        sendRequest(deliveryAddrConfirmRequest, new DeliveryAddressConfirmCallback(this, callback));
+    }
+
+    /**
+     * 验证授权码。
+     */
+    public void checkAuthCode(String userId, String timestamp, final CheckAuthCallback callback)
+    {
+        a_2.c("TopServiceAccessor", "checkAuthCode");
+
+        com.taobao.api.a.a authcodeCheckRequest = new com.taobao.api.a.a();
+        authcodeCheckRequest.b(userId);
+        authcodeCheckRequest.a(timestamp);
+        sendRequest(authcodeCheckRequest, new AuthCodeCheckCallback(this, callback));
+    }
+
+    /**
+     * 向key-value存储中存入key和value
+     */
+    public void storeValueByKey(String k, String v, final StoreValueCallback callback) {
+        // Both key and value are written to the log as given.
+        a_2.c("TopServiceAccessor", "storeValueByKey, key=\"" + k +"\", value=\"" + v + "\"");
+
+        com.taobao.api.a.m topserviceSetValueToTairRequest = new com.taobao.api.a.m();
+        topserviceSetValueToTairRequest.a(k);
+        topserviceSetValueToTairRequest.b(v);
+        // Key and value are handed to the callback so onStored can echo them back.
+        sendRequest(topserviceSetValueToTairRequest, new TairSetCallback(this, callback, k, v));
+    }
+
+    /**
+     * Sent without the session token.
+     */
+    public void submitCoinOrder(String outOrderNo, String channelId, String aliPayUrlScheme, String chargeMethod, String payType, final OrderQueryCallback callback)
+    {
+        com.taobao.api.a.s tvpayOrderQueryRequest = new com.taobao.api.a.s();
+        tvpayOrderQueryRequest.b(DeviceInfo.getDeviceIdOrDefault());
+        tvpayOrderQueryRequest.c(AppState.getContext().getPackageName());
+        tvpayOrderQueryRequest.d(outOrderNo);
+        tvpayOrderQueryRequest.e(channelId);
+        tvpayOrderQueryRequest.f(payType);
+        tvpayOrderQueryRequest.a(aliPayUrlScheme);
+        // chargeMethod is parsed with Boolean.parseBoolean, so only "true" (any case) gives true;
+        // null or any other text gives false.
+        tvpayOrderQueryRequest.a(Boolean.parseBoolean(chargeMethod));
+
+        sendRequestNoToken(tvpayOrderQueryRequest, new OrderQueryResponseCallback(this, callback));
+    }
+
+    /**
+     * All config fields are sent together with device id and package name.
+     */
+    public void queryAppInfo(String appType, String configKey, String desc, String configValue, String strategy, final DataCallback callback)
+    {
+        com.taobao.api.a.t tvpayRenewalThreadCreateRequest = new com.taobao.api.a.t();
+        tvpayRenewalThreadCreateRequest.g(appType);
+        tvpayRenewalThreadCreateRequest.a(strategy);
+        tvpayRenewalThreadCreateRequest.d(desc);
+        tvpayRenewalThreadCreateRequest.e(configValue);
+        tvpayRenewalThreadCreateRequest.f(configKey);
+        tvpayRenewalThreadCreateRequest.b(DeviceInfo.getDeviceIdOrDefault());
+        tvpayRenewalThreadCreateRequest.c(AppState.getContext().getPackageName());
+        sendRequest(tvpayRenewalThreadCreateRequest, new RenewalCreateCallback(this, callback));
+    }
+}

@@ -1,0 +1,26 @@
+package com.garrevio.songtv.model.home;
+
+import android.view.View;
+
+import com.garrevio.songtv.model.home.HomeAdapter.OnItemFocusListener;
+
+/**
+ * Adapter item-focus callback that passes the view, focus state and position to
+ * HomeFragment.access$3300.
+ */
+final class HomeFragmentItemFocusListener implements OnItemFocusListener {
+  private final HomeFragment fragment;
+
+  private HomeFragmentItemFocusListener(HomeFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onItemFocusChange(View view, boolean hasFocus, int position) {
+    HomeFragment.access$3300(fragment, view, hasFocus, position);
+  }
+
+  public static OnItemFocusListener create(HomeFragment fragment) {
+    return new HomeFragmentItemFocusListener(fragment);
+  }
+}

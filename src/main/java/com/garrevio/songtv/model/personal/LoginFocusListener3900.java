@@ -1,0 +1,24 @@
+package com.garrevio.songtv.model.personal;
+
+import android.view.View;
+
+/**
+ * Forwards focus changes to access$3900 on the given activity; each create call makes a new
+ * listener.
+ */
+final class LoginFocusListener3900 implements View.OnFocusChangeListener {
+  private final LoginActivity activity;
+
+  private LoginFocusListener3900(LoginActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnFocusChangeListener create(LoginActivity activity) {
+    return new LoginFocusListener3900(activity);
+  }
+
+  @Override
+  public void onFocusChange(View view, boolean hasFocus) {
+    LoginActivity.access$3900(activity, view, hasFocus);
+  }
+}

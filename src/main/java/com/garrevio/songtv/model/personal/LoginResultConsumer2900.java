@@ -1,0 +1,26 @@
+package com.garrevio.songtv.model.personal;
+
+import com.garrevio.songtv.bean.BaseBean;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Passes each emitted value to access$2900 as a BaseBean; any other type throws
+ * ClassCastException.
+ */
+final class LoginResultConsumer2900 implements Consumer {
+  private final LoginActivity$1 activity;
+
+  private LoginResultConsumer2900(LoginActivity$1 activity) {
+    this.activity = activity;
+  }
+
+  public static Consumer create(LoginActivity$1 activity) {
+    return new LoginResultConsumer2900(activity);
+  }
+
+  @Override
+  public void accept(Object value) {
+    LoginActivity$1.access$2900(activity, (BaseBean) value);
+  }
+}

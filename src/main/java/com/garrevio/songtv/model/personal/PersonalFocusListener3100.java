@@ -1,0 +1,24 @@
+package com.garrevio.songtv.model.personal;
+
+import android.view.View;
+
+/**
+ * Forwards focus changes to the activity's access$3100 handler, keeping the activity reference for
+ * the listener's life.
+ */
+final class PersonalFocusListener3100 implements View.OnFocusChangeListener {
+  private final PersonalActivity activity;
+
+  private PersonalFocusListener3100(PersonalActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnFocusChangeListener create(PersonalActivity activity) {
+    return new PersonalFocusListener3100(activity);
+  }
+
+  @Override
+  public void onFocusChange(View view, boolean hasFocus) {
+    PersonalActivity.access$3100(activity, view, hasFocus);
+  }
+}

@@ -1,0 +1,24 @@
+package com.garrevio.songtv.model.personal;
+
+import android.view.View;
+
+/**
+ * Forwards focus changes to the activity's access$3500 handler, keeping the activity reference for
+ * the listener's life.
+ */
+final class PersonalFocusListener3500 implements View.OnFocusChangeListener {
+  private final PersonalActivity activity;
+
+  private PersonalFocusListener3500(PersonalActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnFocusChangeListener create(PersonalActivity activity) {
+    return new PersonalFocusListener3500(activity);
+  }
+
+  @Override
+  public void onFocusChange(View view, boolean hasFocus) {
+    PersonalActivity.access$3500(activity, view, hasFocus);
+  }
+}

@@ -1,0 +1,24 @@
+package com.garrevio.songtv.model.personal;
+
+import android.view.View;
+
+/**
+ * Forwards focus changes to the activity's access$3800 handler, keeping the activity reference for
+ * the listener's life.
+ */
+final class PersonalFocusListener3800 implements View.OnFocusChangeListener {
+  private final PersonalActivity activity;
+
+  private PersonalFocusListener3800(PersonalActivity activity) {
+    this.activity = activity;
+  }
+
+  public static View.OnFocusChangeListener create(PersonalActivity activity) {
+    return new PersonalFocusListener3800(activity);
+  }
+
+  @Override
+  public void onFocusChange(View view, boolean hasFocus) {
+    PersonalActivity.access$3800(activity, view, hasFocus);
+  }
+}

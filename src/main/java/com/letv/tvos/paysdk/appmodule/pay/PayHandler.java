@@ -1,0 +1,44 @@
+package com.letv.tvos.paysdk.appmodule.pay;
+
+import android.os.Message;
+
+import com.letv.tvos.paysdk.PaySdk;
+import com.letv.tvos.paysdk.appmodule.pay.model.BaseParamsModel;
+
+/**
+ * Message codes: 0 refreshes the pay URL, and 1 or 2 releases the SDK. Messages arriving after the
+ * fragment is destroyed are dropped.
+ */
+final class PayHandler extends PausableHandler {
+    final QrCodeFragment payFragment;
+
+    private PayHandler(QrCodeFragment payFragment) {
+        this.payFragment = payFragment;
+    }
+
+    @Override
+    protected final void handleMessage2(Message msg) {
+        if (!this.payFragment.destroyed) {
+            switch (msg.what) {
+                case 0:
+                    // The old poll is stopped before the refresh so it cannot query the stale
+                    // order.
+                    if (this.payFragment.pollTimer != null) {
+                        this.payFragment.pollTimer.cancel();
+                        this.payFragment.setPollTimer(null);
+                    }
+                    this.payFragment.refreshPayUrl((BaseParamsModel) msg.obj);
+                    break;
+                case 1:
+                case 2:
+                    if (this.payFragment.networkDialog != null) {
+                        this.payFragment.networkDialog.dismiss();
+                    }
+                    PaySdk.releaseSdk();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.letv.tvos.paysdk.widget;
+
+interface Scrollable {}

@@ -1,0 +1,8 @@
+package galritix;
+
+/**
+ * Marker interface with no members.
+ */
+public abstract interface ConsumeMarker
+{
+}

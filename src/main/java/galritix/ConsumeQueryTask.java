@@ -1,0 +1,36 @@
+package galritix;
+
+import com.taobao.api.internal.util.a_2;
+
+import java.util.TimerTask;
+
+/**
+ * Timer tick for consume polling that skips a tick while the previous query is pending.
+ */
+class ConsumeQueryTask
+  extends TimerTask
+{
+  final ConsumePoller poller;
+  
+  ConsumeQueryTask(ConsumePoller paramConsumePoller)
+  {
+    this.poller = paramConsumePoller;
+  }
+  
+  @Override
+  public void run()
+  {
+    synchronized (ConsumePoller.LOCK)
+    {
+      // The check runs under the lock, but the flag is set later in the query call, outside the
+      // lock.
+      if (this.poller.querying.get())
+      {
+        a_2.a("consume", "正在查询结果");
+        return;
+      }
+    }
+    a_2.a("consume", "开始查询结果");
+    this.poller.queryConsumeOrder();
+  }
+}

@@ -1,0 +1,46 @@
+package galritix;
+
+import com.de.aligame.core.api.PayCallbacks;
+
+class QrCallbackAdapter implements PayCallbacks.AwardListener {
+    final PaymentManager owner;
+    QrCallbackAdapter(PaymentManager owner){
+
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAuthResult(int reason) {
+        // Terminal auth events pass the pending callback on and then drop it, so it is dispatched
+        // at most once.
+        owner.dispatchPayCallback(owner.callback);
+        owner.callback = null;
+    }
+
+    @Override
+    public void onAuthFailed(int code, String message) {
+        owner.dispatchPayCallback(owner.callback);
+        owner.callback = null;
+    }
+
+    @Override
+    public void onClosed() {
+        // Closing drops the callback without dispatching it.
+        owner.callback = null;
+    }
+
+    @Override
+    public void onAuthCancel() {
+        // During a payment, cancel only clears the flag and forwards onAuthCancel, keeping the
+        // callback.
+        if (PaymentManager.isPaying){
+            PaymentManager.isPaying = false;
+            if (owner.callback != null){
+                owner.callback.onAuthCancel();
+            }
+        }else {
+            owner.dispatchPayCallback(owner.callback);
+            owner.callback = null;
+        }
+    }
+}
