@@ -28,13 +28,11 @@ public final class EventRecord extends Message2 implements Cloneable {
     @Override
     public final void readFrom(MessageReader _os) {
         name = _os.read(0, true);
-        // The cast to int truncates the long that is read. For example, 5000000000 becomes
-        // 705032704 before it is widened back to long; duration is handled the same way.
-        time = (int) _os.read(time, 1, true);
+        time = _os.read(time, 1, true);
         category = _os.read(category, 2, true);
         level = _os.read(level, 3, true);
         message = _os.read(message, 4, true);
-        duration = (int) _os.read(duration, 5, true);
+        duration = _os.read(duration, 5, true);
         if (emptyMap == null) {
             emptyMap = new HashMap();
             emptyMap.put("", "");

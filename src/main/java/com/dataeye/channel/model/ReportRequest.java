@@ -34,12 +34,9 @@ public final class ReportRequest extends Message2 implements Cloneable {
         stats = null;
     }
 
-    /**
-     * appId at tag 0 is never read back, so a decoded request keeps the constructor's value for
-     * it.
-     */
     @Override
     public final void readFrom(MessageReader _os) {
+        appId = _os.read(0, true);
         eventName = _os.read(1, true);
         // The current reportType (4 after construction) is passed as the fallback value for this
         // read.
