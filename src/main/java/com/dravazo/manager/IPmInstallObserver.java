@@ -1,0 +1,90 @@
+package com.dravazo.manager;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Told the result of one silent install: the package name and a PmInstallManager.PM_INSTALL_* code.
+ */
+public interface IPmInstallObserver extends IInterface {
+
+	public void packageInstalled(String packageName, int returnCode) throws RemoteException;
+
+	public static abstract class Stub extends Binder implements IPmInstallObserver {
+
+		private static final String DESCRIPTOR = "com.dravazo.manager.IPmInstallObserver";
+
+		static final int TRANSACTION_packageInstalled = IBinder.FIRST_CALL_TRANSACTION + 0;
+
+		public Stub() {
+			this.attachInterface(this, DESCRIPTOR);
+		}
+
+		public static IPmInstallObserver asInterface(IBinder obj) {
+			if (obj == null) {
+				return null;
+			}
+			IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+			if ((iin != null) && (iin instanceof IPmInstallObserver)) {
+				return (IPmInstallObserver) iin;
+			}
+			return new Proxy(obj);
+		}
+
+		@Override
+		public IBinder asBinder() {
+			return this;
+		}
+
+		@Override
+		public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
+				throws RemoteException {
+			switch (code) {
+			case INTERFACE_TRANSACTION:
+				reply.writeString(DESCRIPTOR);
+				return true;
+			case TRANSACTION_packageInstalled:
+				data.enforceInterface(DESCRIPTOR);
+				String _arg0 = data.readString();
+				int _arg1 = data.readInt();
+				this.packageInstalled(_arg0, _arg1);
+				reply.writeNoException();
+				return true;
+			default:
+				return super.onTransact(code, data, reply, flags);
+			}
+		}
+
+		private static class Proxy implements IPmInstallObserver {
+			private IBinder mRemote;
+
+			Proxy(IBinder remote) {
+				mRemote = remote;
+			}
+
+			@Override
+			public IBinder asBinder() {
+				return mRemote;
+			}
+
+			@Override
+			public void packageInstalled(String packageName, int returnCode) throws RemoteException {
+				Parcel _data = Parcel.obtain();
+				Parcel _reply = Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					_data.writeString(packageName);
+					_data.writeInt(returnCode);
+					mRemote.transact(TRANSACTION_packageInstalled, _data, _reply, 0);
+					_reply.readException();
+				} finally {
+					_reply.recycle();
+					_data.recycle();
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,61 @@
+package com.dravazo.manager;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Callback registered with the install service (registerPmServerCallback); no member of it is called.
+ */
+public interface IPmServerObserver extends IInterface {
+
+	public static abstract class Stub extends Binder implements IPmServerObserver {
+
+		private static final String DESCRIPTOR = "com.dravazo.manager.IPmServerObserver";
+
+		public Stub() {
+			this.attachInterface(this, DESCRIPTOR);
+		}
+
+		public static IPmServerObserver asInterface(IBinder obj) {
+			if (obj == null) {
+				return null;
+			}
+			IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+			if ((iin != null) && (iin instanceof IPmServerObserver)) {
+				return (IPmServerObserver) iin;
+			}
+			return new Proxy(obj);
+		}
+
+		@Override
+		public IBinder asBinder() {
+			return this;
+		}
+
+		@Override
+		public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
+				throws RemoteException {
+			if (code == INTERFACE_TRANSACTION) {
+				reply.writeString(DESCRIPTOR);
+				return true;
+			}
+			return super.onTransact(code, data, reply, flags);
+		}
+
+		private static class Proxy implements IPmServerObserver {
+			private IBinder mRemote;
+
+			Proxy(IBinder remote) {
+				mRemote = remote;
+			}
+
+			@Override
+			public IBinder asBinder() {
+				return mRemote;
+			}
+		}
+	}
+}

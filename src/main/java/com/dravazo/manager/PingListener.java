@@ -1,0 +1,9 @@
+package com.dravazo.manager;
+
+/**
+ * Local listener that PingManager fans the service's ping status out to.
+ */
+public interface PingListener {
+
+	public void onPingChanged(int status);
+}
