@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.letv.commons.utils.DeviceUtil;
 import com.letv.tvos.paysdk.appmodule.pay.model.CoinParamsModel;
 import com.letv.tvos.paysdk.appmodule.pay.model.NoSkuParamsModel;
 import com.letv.tvos.paysdk.appmodule.pay.model.SkuParamsModel;
@@ -138,6 +139,19 @@ public final class LetvSdkFacade implements LetvAccountInterface, ConstValues,
 	public void payNoSku(Activity activity, NoSkuParamsModel model,
 			OnLePayListener callback) {
 		paySdk.payNoSku(activity, model, callback);
+	}
+
+	/**
+	 * The app's form of payNoSku: the order with the signed-in account (the box's MAC when no one
+	 * is signed in) becomes the NoSkuParamsModel.
+	 */
+	public void payNoSku(Activity activity, OnLePayListener callback, String sku,
+			String marketName, String price, int quantity, String orderNumber) {
+		AccountInfo account = accountSdk.getAccountInfo();
+		payNoSku(activity, new NoSkuParamsModel(account == null ? DeviceUtil.getLetvMac()
+				: account.ssouid, account == null ? null : account.access_token,
+				account == null ? null : account.nickname, sku, marketName, price, quantity,
+				orderNumber), callback);
 	}
 
 	@Override

@@ -23,8 +23,9 @@ import com.letv.tvos.sdk.account.constant.UrlSet;
 import com.letv.tvos.sdk.account.model.AccountInfo;
 import com.letv.tvos.sdk.account.model.VipState;
 import com.letv.tvos.sdk.account.storage.AccountStorage;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Holds the account state for the single AccountFacade; a null context means init has not
@@ -127,16 +128,16 @@ final class AccountManager implements LetvAccountInterface, ConstValues {
 
 		// Configures the shared image loader used to fetch ad pictures: 2 MB memory cache and 50
 		// MB disk cache.
-		d_2 instance = d_2.a();
-		e_2.a builder = new e_2.a(context);
-		builder.a(3);
-		builder.b(3);
-		builder.a(new com.nostra13.universalimageloader.a.b.a.c());
-		builder.c(2 * 1024 * 1024);
-		builder.d(13);
-		builder.e(50 * 1024 * 1024);
-		builder.a();
-		instance.a(builder.b());
+		ImageLoader instance = ImageLoader.getInstance();
+		ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
+		builder.threadPoolSize(3);
+		builder.threadPriority(3);
+		builder.memoryCache(new WeakMemoryCache());
+		builder.memoryCacheSize(2 * 1024 * 1024);
+		builder.memoryCacheSizePercentage(13);
+		builder.diskCacheSize(50 * 1024 * 1024);
+		builder.denyCacheImageMultipleSizesInMemory();
+		instance.init(builder.build());
 	}
 
 	@Override

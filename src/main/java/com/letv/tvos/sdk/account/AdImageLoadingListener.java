@@ -6,13 +6,13 @@ import android.view.View;
 import com.letv.tvos.sdk.account.dialog.AdDialog;
 import com.letv.tvos.sdk.account.model.EnterQuitAd;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.d.a;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Every outcome except cancel ends in either the ad dialog or onBack, so the caller can continue.
  */
 final class AdImageLoadingListener implements
-		a {
+		ImageLoadingListener {
 	final EnterQuitAdCallback callback;
 	final EnterQuitAd ad;
 

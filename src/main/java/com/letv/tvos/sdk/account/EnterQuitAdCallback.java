@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.letv.commons.net.RequestHttpCallback;
 import com.letv.tvos.sdk.account.model.EnterQuitAd;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.lang.reflect.Type;
 
@@ -42,7 +42,7 @@ final class EnterQuitAdCallback extends RequestHttpCallback {
 				}
 			} else {
 				// The dialog or the onBack call follows when the image load finishes.
-				d_2.a().a(enterAd.pic,
+				ImageLoader.getInstance().loadImage(enterAd.pic,
 						new AdImageLoadingListener(this, enterAd));
 			}
 		}

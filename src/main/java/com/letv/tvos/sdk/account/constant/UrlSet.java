@@ -29,9 +29,9 @@ public class UrlSet {
     public static String getFormalServerUrl(String urlStr) {
         StringBuffer sBuffer = new StringBuffer();
         if (AccountConfig.debugMode) {
-            sBuffer.append(URL_BASIC_SERVICE_TEST).append(urlStr);
+            sBuffer.append(System.getProperty("letv.gc.test.url", URL_BASIC_SERVICE_TEST)).append(urlStr);
         } else {
-            sBuffer.append(URL_BASIC_SERVICE).append(urlStr);
+            sBuffer.append(System.getProperty("letv.gc.url", URL_BASIC_SERVICE)).append(urlStr);
         }
 
         return sBuffer.toString();

@@ -52,7 +52,7 @@ public final class AdDialog extends Dialog implements DialogInterface.OnCancelLi
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        if (listener != null) listener.onBack();
+        // A cancel is followed by onDismiss, which goes back.
     }
 
     @Override

@@ -1,0 +1,7 @@
+package com.letv.tvos.sdk.account.constant;
+
+/**
+ * The SDK's constants, shared by implementing.
+ */
+public interface ConstValues {
+}

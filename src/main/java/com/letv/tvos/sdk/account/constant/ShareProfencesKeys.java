@@ -1,0 +1,7 @@
+package com.letv.tvos.sdk.account.constant;
+
+/**
+ * The SharedPreferences keys of the account storage, shared by implementing.
+ */
+public interface ShareProfencesKeys {
+}
