@@ -290,6 +290,7 @@ public class AccountFacadeTest {
 		facade.init(activity);
 		facade.isVip("100001", "svc", recorder.vip());
 		assertEquals("您尚未登录，请先登录！", ShadowToast.getTextOfLatestToast());
+		assertNull(server.lastHeaders());
 
 		AccountInfo account = logIn();
 		recorder.calls.clear();
