@@ -3,9 +3,9 @@ package com.letv.tvos.paysdk.recycler;
 import android.content.Context;
 import android.view.View;
 
-import com.letv.tvos.paysdk.recyclerview.GridLayoutManager;
-import com.letv.tvos.paysdk.recyclerview.aw;
-import com.letv.tvos.paysdk.recyclerview.bc;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView.Recycler;
+import android.support.v7.widget.RecyclerView.State;
 
 public final class GridLayoutConfig extends GridLayoutManager {
 
@@ -29,41 +29,41 @@ public final class GridLayoutConfig extends GridLayoutManager {
   }
 
   @Override
-  public View a(int direction, aw recycler, bc state) {
+  public View onFocusSearchFailed(View focused, int direction, Recycler recycler, State state) {
     return null;
   }
 
   @Override
-  public void a(aw recycler, int widthSpec, int heightSpec) {
+  public void onMeasure(Recycler recycler, State state, int widthSpec, int heightSpec) {
 
     // The totals are reset because the loop below adds to them on every call.
     totalWidth = 0;
     totalHeight = 0;
     // Only every c()-th position is measured. childSize keeps the last measured size, so a missing
     // view adds the previous size again.
-    for (int i = 0; i < s(); i += c()) {
-      View view = recycler.b(i);
+    for (int i = 0; i < getItemCount(); i += getSpanCount()) {
+      View view = recycler.getViewForPosition(i);
       if (view != null) {
-    	  super.a(view, 0, 0);
-        childSize[0] = d(view);
-        childSize[1] = e(view);
-        recycler.a(view);
+    	  measureChild(view, 0, 0);
+        childSize[0] = getDecoratedMeasuredWidth(view);
+        childSize[1] = getDecoratedMeasuredHeight(view);
+        recycler.recycleView(view);
       }
       // 1: vertical orientation
-      if (h() == 1) {
+      if (getOrientation() == 1) {
         totalHeight += childSize[1];
       } else {
         totalWidth += childSize[0];
       }
     }
     // The cross axis assumes every cell has the same size, e.g. a 120-wide cell times 3 gives 360.
-    if (h() == 1) {
-      totalWidth = childSize[0] * c();
+    if (getOrientation() == 1) {
+      totalWidth = childSize[0] * getSpanCount();
     } else {
-      totalHeight = childSize[1] * c();
+      totalHeight = childSize[1] * getSpanCount();
     }
 
-    d(totalWidth, totalHeight);
+    setMeasuredDimension(totalWidth, totalHeight);
   }
 
 }

@@ -3,7 +3,7 @@ package com.letv.tvos.paysdk.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.nostra13.universalimageloader.a.b.a.c;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -13,11 +13,11 @@ public class ImageLoaderUtil {
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 		// The same drawable is passed to all three setters, so one icon covers each of those
 		// cases.
-		builder.a(loadingResId);
-		builder.b(loadingResId);
-		builder.c(loadingResId);
-		builder.a(false)
-				.b(false)
+		builder.showImageOnLoading(loadingResId);
+		builder.showImageForEmptyUri(loadingResId);
+		builder.showImageOnFail(loadingResId);
+		builder.cacheInMemory(false)
+				.cacheOnDisk(false)
 				.imageScaleType(ImageScaleType.EXACTLY)
 				.bitmapConfig(Bitmap.Config.RGB_565);
 		DisplayImageOptions defaultOptions = builder.build();
@@ -29,8 +29,8 @@ public class ImageLoaderUtil {
 	 */
 	public static DisplayImageOptions getNoDefaultImageOptions(){ 
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-		builder.a(false)
-				.b(false)
+		builder.cacheInMemory(false)
+				.cacheOnDisk(false)
 				.imageScaleType(ImageScaleType.EXACTLY)
 				.bitmapConfig(Bitmap.Config.RGB_565);
 		DisplayImageOptions defaultOptions = builder.build();
@@ -39,13 +39,13 @@ public class ImageLoaderUtil {
 
 	public static ImageLoaderConfiguration getDefaultConfiguration(Context context){
 		ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
-			builder.a(3)
-				.b(3)
-				.a(new c())
-				.c(2 * 1024 * 1024)
-				.d(13)
-				.e(50 * 1024 * 1024)
-				.defaultDisplayImageOptions(getDefaultImageOptions(ResUtil.getDrawableId(context,"letv_pay_payment_default_icon"))).a();
+			builder.threadPoolSize(3)
+				.threadPriority(3)
+				.memoryCache(new WeakMemoryCache())
+				.memoryCacheSize(2 * 1024 * 1024)
+				.memoryCacheSizePercentage(13)
+				.diskCacheSize(50 * 1024 * 1024)
+				.defaultDisplayImageOptions(getDefaultImageOptions(ResUtil.getDrawableId(context,"letv_pay_payment_default_icon"))).denyCacheImageMultipleSizesInMemory();
 		ImageLoaderConfiguration configuration = builder.build();
 		return configuration;
 	}

@@ -4,5 +4,5 @@ package com.letv.tvos.paysdk.widget;
  * A single callback with no arguments, so implementers receive no input value.
  */
 public interface PasswordInputListener {
-  public void onAction();
+  public void hideError();
 }

@@ -230,6 +230,23 @@ public class UrlSet {
 		return url;
 	}
 
+	/*
+	 * 获取应用的商品列表
+	 */
+	public static Url getProductListUrl(String platform, String appId, String productType) {
+		Url url = new Url(ServerUrl.URL_PRODUCT_INFO);
+		url.setRequestMethod(0);
+		url.setIsShouldCache(false);
+
+		Map<String, String> paramsMap = new HashMap<String, String>();
+		paramsMap.put("platform", platform);
+		paramsMap.put("productAppId", appId);
+		paramsMap.put("productType", productType);
+		addBaseParams(false, paramsMap, GET, ServerUrl.URL_PRODUCT_INFO);
+		url.setParms(paramsMap);
+		return url;
+	}
+
 	/**
 	 * Header values never hold null; missing device fields become empty strings.
 	 */

@@ -27,12 +27,12 @@ final class ConsumeLotteryResponse3 implements DataResponse {
             this.owner.showToast(String.format(toastStr, lotteryModel.times));
         }
         // Payment completion never depends on the lottery result.
-        this.owner.completePaySuccess(this.orderNumber);
+        this.owner.onPaySuccessful(this.orderNumber);
     }
 
     @Override
     public final void failMsg(String errorMsg, int error) {
         // A failed lottery call still completes the payment.
-        this.owner.completePaySuccess(this.orderNumber);
+        this.owner.onPaySuccessful(this.orderNumber);
     }
 }

@@ -24,7 +24,7 @@ final class LeCoinBalanceCallback extends RequestHttpCallback {
         // Hide the loading indicator first so it never outlives the request, whatever the outcome.
         this.owner.hideLoading();
         ToastUtil.showLoadingErrorToast(this.owner.getActivity(), errorResponse, true);
-        this.owner.setBalance(new BigDecimal(0));
+        LeCoinPayFragment.showBalance(this.owner, new BigDecimal(0));
     }
 
     @Override
@@ -37,12 +37,12 @@ final class LeCoinBalanceCallback extends RequestHttpCallback {
         if ("SUCC".equals(this.owner.coinInfo.status) && 2000 == this.owner.coinInfo.code) {
             // On success with no entity the balance is left unchanged rather than zeroed.
             if (!(this.owner.coinInfo == null || this.owner.coinInfo.entity == null)) {
-                this.owner.setBalance(this.owner.coinInfo.entity.tvCoin);
+                LeCoinPayFragment.showBalance(this.owner, this.owner.coinInfo.entity.tvCoin);
                 return;
             }
             return;
         }
-        this.owner.setBalance(new BigDecimal(0));
-        this.owner.updatePrice(String.valueOf(this.owner.coinInfo.code), this.owner.coinInfo.msg);
+        LeCoinPayFragment.showBalance(this.owner, new BigDecimal(0));
+        LeCoinPayFragment.showPayError(this.owner, String.valueOf(this.owner.coinInfo.code), this.owner.coinInfo.msg);
     }
 }

@@ -104,7 +104,7 @@ public final class LeCoinPayFragment extends BaseFragment implements View.OnFocu
                 ((BaseActivity) getActivity()).showLoading();
             }
             Url payUrl = UrlSet.getPayUrl(baseParamsModel);
-            NetManager.getInstance().doRequest(payUrl, new PayRequestCallback(this, new PayResultTypeToken(this).getType()));
+            NetManager.getInstance().doRequest(payUrl, new OrderCallback2(this, new OrderTypeToken2(this).getType()));
         }
     }
 
@@ -113,9 +113,9 @@ public final class LeCoinPayFragment extends BaseFragment implements View.OnFocu
      */
     static void consumeLottery(LeCoinPayFragment fragment, String orderNumber) {
         if (fragment.params != null) {
-            Type type = new CoinConsumeLotteryTypeToken(fragment).getType();
+            Type type = new ConsumeLotteryTypeToken2(fragment).getType();
             Url consumeLotteryUrl = UrlSet.getConsumeLotteryUrl(fragment.params.getSSOUidOrMac(), fragment.params.getAccessToken(), orderNumber);
-            new DataGetController<>(consumeLotteryUrl, type, new CoinConsumeLotteryResponse(fragment, orderNumber)).loadData();
+            new DataGetController<>(consumeLotteryUrl, type, new ConsumeLotteryResponse3(fragment, orderNumber)).loadData();
         } else {
             fragment.onPaySuccessful(orderNumber);
         }

@@ -17,8 +17,8 @@ final class NetworkReloadListener implements OnNetworkReloadInterface {
 
     @Override
     public final void handReloadEvent() {
-        if (this.payFragment.networkDialog != null) {
-            this.payFragment.networkDialog.dismiss();
+        if (this.payFragment.errorDialog != null) {
+            this.payFragment.errorDialog.dismiss();
         }
         // The params captured at construction are reused, so the reload repeats the same request.
         this.payFragment.requestPayUrl(this.params);

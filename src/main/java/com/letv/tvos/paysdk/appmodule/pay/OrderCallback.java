@@ -46,7 +46,7 @@ final class OrderCallback extends RequestHttpCallback {
                 }
                 // Reported for every parsed error, attached or not, and for codes other than 104
                 // and 915 too.
-                RechargeCardFragment.access$3300(fragment, errorModel.errorCode, errorModel.errorMsg);
+                fragment.showPayError(errorModel.errorCode, errorModel.errorMsg);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -58,6 +58,6 @@ final class OrderCallback extends RequestHttpCallback {
     public final void responseSuccess(Object result) {
         OrderModel orderModel = (OrderModel) result;
         fragment.hideLoading();
-        RechargeCardFragment.access$3200(fragment, orderModel.orderNumber);
+        fragment.consumeLottery(orderModel.orderNumber);
     }
 }

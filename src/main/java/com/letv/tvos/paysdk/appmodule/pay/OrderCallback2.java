@@ -27,7 +27,7 @@ final class OrderCallback2 extends RequestHttpCallback {
             ErrorModel error = new Gson().fromJson(errorResponse, ErrorModel.class);
             // A null parse result, as for an empty body, shows nothing at all.
             if (error != null) {
-                this.owner.updatePrice(error.errorCode, error.errorMsg);
+                LeCoinPayFragment.showPayError(this.owner, error.errorCode, error.errorMsg);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -19,6 +19,6 @@ final class OrderPollTask extends TimerTask {
     @Override
     public final void run() {
         // The current orderModel is read on every tick, so a refreshed order is picked up.
-        this.payFragment.queryOrderState(this.params, this.payFragment.orderModel, false);
+        this.payFragment.queryOrderStatus(this.params, this.payFragment.orderModel, false);
     }
 }

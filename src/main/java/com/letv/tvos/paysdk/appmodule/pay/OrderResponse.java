@@ -25,6 +25,6 @@ final class OrderResponse implements DataResponse {
         // The cast and field read have no null check, so a null result throws here.
         OrderModel orderModel = (OrderModel) obj;
         this.fragment.hideLoading();
-        WanBeiFragment.onOrderCreated(this.fragment, orderModel.orderNumber);
+        this.fragment.consumeLottery(orderModel.orderNumber);
     }
 }

@@ -36,10 +36,10 @@ final class OrderStateCallback extends RequestHttpCallback {
     @Override
     public final void onFailure(int errorCode, String failureReason) {
         if (this.showFailure) {
-            this.payFragment.showPayResult(PaySucessOrFailureDialog.PayType.PAY_FAILURE);
+            this.payFragment.showPayResultDialog(PaySucessOrFailureDialog.PayType.PAY_FAILURE);
             // A self-started flow just goes back. An SDK caller gets onPayFailure and a delayed
             // message 2 after 3000 ms, which releases the SDK.
-            if (this.payFragment.selfStart) {
+            if (this.payFragment.isSelfStart) {
                 if (this.payFragment.fragmentListener != null) {
                     this.payFragment.fragmentListener.onFragmentBackPressed();
                 }
@@ -71,7 +71,7 @@ final class OrderStateCallback extends RequestHttpCallback {
             // Polling stops first so no further query can report the same payment twice.
             if (this.payFragment.pollTimer != null) {
                 this.payFragment.pollTimer.cancel();
-                this.payFragment.setPollTimer(null);
+                this.payFragment.pollTimer = null;
             }
             if (!(responseModel == null || responseModel.orders == null || responseModel.orders.isEmpty())) {
                 // report completion for every returned order
@@ -80,8 +80,8 @@ final class OrderStateCallback extends RequestHttpCallback {
                     NetManager.getInstance().doRequest(UrlSet.getPayCompleteReportUrl(this.params.isLeProduct(), item2.orderNumber), null);
                 }
             }
-            this.payFragment.showPayResult(PaySucessOrFailureDialog.PayType.PAY_SUCESS);
-            if (this.payFragment.selfStart) {
+            this.payFragment.showPayResultDialog(PaySucessOrFailureDialog.PayType.PAY_SUCESS);
+            if (this.payFragment.isSelfStart) {
                 // Without an activity or base params, success goes through onPaySuccess2.
                 // Otherwise every tracked activity is closed and the home screen restarts with
                 // "SUCCESS".
@@ -101,8 +101,8 @@ final class OrderStateCallback extends RequestHttpCallback {
                 this.payFragment.onPaySuccess2(this.order.orderNumber);
             }
         } else if (this.showFailure) {
-            this.payFragment.showPayResult(PaySucessOrFailureDialog.PayType.PAY_FAILURE);
-            if (this.payFragment.selfStart) {
+            this.payFragment.showPayResultDialog(PaySucessOrFailureDialog.PayType.PAY_FAILURE);
+            if (this.payFragment.isSelfStart) {
                 if (this.payFragment.fragmentListener != null) {
                     this.payFragment.fragmentListener.onFragmentBackPressed();
                 }

@@ -17,18 +17,18 @@ final class PayDialogCallbackImpl implements RetryPollListener {
 
     @Override
     public final void onRetry() {
-        if (this.payFragment.payStateDialog != null) {
-            this.payFragment.payStateDialog.dismiss();
+        if (this.payFragment.loadingDialog != null) {
+            this.payFragment.loadingDialog.dismiss();
         }
         this.payFragment.showLoading();
         // Passing true makes an unpaid result show failure instead of staying quiet.
-        this.payFragment.queryOrderState(this.params, this.payFragment.orderModel, true);
+        this.payFragment.queryOrderStatus(this.params, this.payFragment.orderModel, true);
     }
 
     @Override
     public final void onPoll() {
-        if (this.payFragment.payStateDialog != null) {
-            this.payFragment.payStateDialog.dismiss();
+        if (this.payFragment.loadingDialog != null) {
+            this.payFragment.loadingDialog.dismiss();
         }
         this.payFragment.startPolling(this.params);
     }

@@ -12,12 +12,19 @@ import com.letv.tvos.paysdk.appmodule.pay.model.BaseParamsModel;
 final class PayHandler extends PausableHandler {
     final QrCodeFragment payFragment;
 
+    /**
+     * The byte parameter is unused; it only selects this constructor.
+     */
+    PayHandler(QrCodeFragment payFragment, byte b) {
+        this(payFragment);
+    }
+
     private PayHandler(QrCodeFragment payFragment) {
         this.payFragment = payFragment;
     }
 
     @Override
-    protected final void handleMessage2(Message msg) {
+    protected final void processMessage(Message msg) {
         if (!this.payFragment.destroyed) {
             switch (msg.what) {
                 case 0:
@@ -25,14 +32,14 @@ final class PayHandler extends PausableHandler {
                     // order.
                     if (this.payFragment.pollTimer != null) {
                         this.payFragment.pollTimer.cancel();
-                        this.payFragment.setPollTimer(null);
+                        this.payFragment.pollTimer = null;
                     }
-                    this.payFragment.refreshPayUrl((BaseParamsModel) msg.obj);
+                    this.payFragment.showRetryDialog((BaseParamsModel) msg.obj);
                     break;
                 case 1:
                 case 2:
-                    if (this.payFragment.networkDialog != null) {
-                        this.payFragment.networkDialog.dismiss();
+                    if (this.payFragment.errorDialog != null) {
+                        this.payFragment.errorDialog.dismiss();
                     }
                     PaySdk.releaseSdk();
                     break;

@@ -20,8 +20,8 @@ final class PaymentRequestCallback extends RequestHttpCallback {
     final PayHomeActivity activity;
 
     PaymentRequestCallback(PayHomeActivity payHomeActivity, Type type) {
-        this.activity = payHomeActivity;
         super(type);
+        this.activity = payHomeActivity;
     }
 
     @Override

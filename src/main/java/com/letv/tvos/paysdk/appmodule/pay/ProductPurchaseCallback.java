@@ -17,10 +17,10 @@ final class ProductPurchaseCallback extends RequestHttpCallback {
     final BaseParamsModel paramsModel;
 
     ProductPurchaseCallback(LeCoinPayFragment leCoinPayFragment, Type type, BaseParamsModel baseParamsModel, boolean z) {
+        super(type);
         this.fragment = leCoinPayFragment;
         this.paramsModel = baseParamsModel;
         this.skipCoinInfo = z;
-        super(type);
     }
 
     @Override

@@ -237,8 +237,8 @@ public final class QrCodeFragment extends BaseFragment {
             orderNumbers.add(orderModel.orderNumber);
             Url orderStatusUrl = UrlSet.getOrderStatusUrl(paramsModel.isLeProduct(), orderNumbers, paramsModel.getSSOUidOrMac(),
                     paramsModel.getAccessToken(), paramsModel.getMaster());
-            Type type = new OrderStatusTypeToken(this).getType();
-            NetManager.getInstance().doRequest(orderStatusUrl, new OrderStatusCallback(this, type, showResult, paramsModel, orderModel));
+            Type type = new OrderStateTypeToken(this).getType();
+            NetManager.getInstance().doRequest(orderStatusUrl, new OrderStateCallback(this, type, showResult, paramsModel, orderModel));
         }
     }
 
@@ -253,11 +253,11 @@ public final class QrCodeFragment extends BaseFragment {
     }
 
     /**
-     * A non-empty code waits for the icon to load first; an empty code starts the generator task
-     * only while the fragment is visible.
+     * With an icon URL the code waits for the icon to load first; without one the plain generator
+     * task starts only while the fragment is visible.
      */
     void loadQrCode(String iconUrl, String qrCode) {
-        if (!TextUtils.isEmpty(qrCode)) {
+        if (!TextUtils.isEmpty(iconUrl)) {
             ImageLoader.getInstance().loadImage(iconUrl, new PayQrImageLoadListener(this, qrCode));
         } else if (isVisible()) {
             new Thread(new QrCodeTask(this, qrCode)).start();
@@ -297,7 +297,7 @@ public final class QrCodeFragment extends BaseFragment {
         } else {
             this.loadingDialog = new RetryOrPollDialog();
             this.loadingDialog.setCancelable(false);
-            this.loadingDialog.showDialog(getActivity().getSupportFragmentManager(), "", new PollDialogListener(this, paramsModel));
+            this.loadingDialog.showDialog(getActivity().getSupportFragmentManager(), "", new PayDialogCallbackImpl(this, paramsModel));
         }
     }
 

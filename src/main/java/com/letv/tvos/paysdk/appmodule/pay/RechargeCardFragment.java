@@ -469,7 +469,7 @@ public final class RechargeCardFragment extends BaseFragment implements TextWatc
                 }
             }
             if (isAdded()) {
-                PaymentCache.init(getActivity());
+                PaymentCache.getInstance(getActivity());
                 PaymentCache.savePaymentModel(paramsModel.getSSOUidOrMac(), paymentModel);
             }
             if (PaySdk.getPayListener() != null) {

@@ -21,7 +21,7 @@ final class VipListCallback extends RequestHttpCallback {
     public final void onFailure(int httpCode, String result) {
         activity.hideLoading();
         // Failure ignores the HTTP code and body.
-        VipChooseActivity.access$2900(activity);
+        activity.showNetworkErrorDialog();
     }
 
     @Override

@@ -33,7 +33,7 @@ final class VipOrderCallback extends RequestHttpCallback {
             // The game-center error code is numeric, so it is turned into a string for the shared
             // error handler.
             if (null != errorModel) {
-                VipChooseActivity.access$3000(activity, String.valueOf(errorModel.code), errorModel.msg);
+                activity.showErrorToast(String.valueOf(errorModel.code), errorModel.msg);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -25,7 +25,7 @@ final class WanBeiOpenResponse implements DataResponse {
         ToastUtil.showLoadingErrorToast(this.fragment.getActivity(), str, false);
         // Failure handling receives the retry flag so it can tell a first failure from a failure
         // on the retry.
-        WanBeiFragment.handleOpenFailure(this.fragment, this.isRetry);
+        this.fragment.showWanBeiWaitOpen(this.isRetry);
     }
 
     @Override
@@ -37,21 +37,21 @@ final class WanBeiOpenResponse implements DataResponse {
         // retry.
         if (wanBeiOpenModel != null) {
             if ("SUCCESS".equals(wanBeiOpenModel.status)) {
-                WanBeiFragment.setWanBeiOpened(this.fragment, true);
+                this.fragment.vipOpened = true;
                 if (this.fragment.getActivity() != null) {
                     this.fragment.showToast(this.fragment.getResources().getString(ResUtil.getStringId(this.fragment.getActivity(), "open_wan_bei_success")));
                 }
-                WanBeiFragment.loadWanBeiInfo(this.fragment, this.fragment.paramsModel.getSSOUidOrMac(), this.fragment.paramsModel.getAccessToken());
+                this.fragment.loadWanBeiStatus(this.fragment.paramsModel.getSSOUidOrMac(), this.fragment.paramsModel.getAccessToken());
             } else if ("ALREADYOPEN".equals(wanBeiOpenModel.status)) {
-                WanBeiFragment.setWanBeiOpened(this.fragment, true);
+                this.fragment.vipOpened = true;
                 if (this.fragment.getActivity() != null) {
                     this.fragment.showToast(this.fragment.getResources().getString(ResUtil.getStringId(this.fragment.getActivity(), "open_wan_bei_success")));
                 }
-                WanBeiFragment.loadWanBeiInfo(this.fragment, this.fragment.paramsModel.getSSOUidOrMac(), this.fragment.paramsModel.getAccessToken());
+                this.fragment.loadWanBeiStatus(this.fragment.paramsModel.getSSOUidOrMac(), this.fragment.paramsModel.getAccessToken());
             } else if (this.isRetry) {
-                WanBeiFragment.handleOpenFailure(this.fragment, this.isRetry);
+                this.fragment.showWanBeiWaitOpen(this.isRetry);
             } else {
-                WanBeiFragment.requestOpenWanBei(this.fragment, this.fragment.paramsModel);
+                this.fragment.showVipChoose(this.fragment.paramsModel);
             }
         }
     }

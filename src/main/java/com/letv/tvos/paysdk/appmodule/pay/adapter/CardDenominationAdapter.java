@@ -4,8 +4,8 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.letv.tvos.paysdk.appmodule.pay.model.CardDenominationEnum;
-import com.letv.tvos.paysdk.recyclerview.Adapter;
-import com.letv.tvos.paysdk.recyclerview.ViewHolder;
+import android.support.v7.widget.RecyclerView.Adapter;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import com.letv.tvos.paysdk.utils.ResUtil;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.HashMap;
  * RecyclerView adapter with one row per CardDenominationEnum constant, in enum order; tracks the
  * single checked row in selectedHolder.
  */
-public final class CardDenominationAdapter extends Adapter<CardDenominationViewHolder> {
+public final class CardDenominationAdapter extends Adapter {
     CardDenominationListener listener;
     CardDenominationViewHolder selectedHolder;
 

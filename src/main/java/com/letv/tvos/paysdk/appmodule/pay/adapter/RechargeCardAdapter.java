@@ -4,8 +4,8 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.letv.tvos.paysdk.appmodule.pay.model.PaymentChildModel;
-import com.letv.tvos.paysdk.recyclerview.Adapter;
-import com.letv.tvos.paysdk.recyclerview.ViewHolder;
+import android.support.v7.widget.RecyclerView.Adapter;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import com.letv.tvos.paysdk.utils.ResUtil;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.letv.tvos.paysdk.appmodule.pay.adapter;
 import android.view.View;
 
 import com.letv.tvos.paysdk.appmodule.pay.model.PaymentChildModel;
-import com.letv.tvos.paysdk.recyclerview.ViewHolder;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 
 /**
  * Makes the clicked card the only checked one; clicking a card that is already checked does

@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.letv.tvos.paysdk.recyclerview.ViewHolder;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import com.letv.tvos.paysdk.utils.ResUtil;
 
 /**

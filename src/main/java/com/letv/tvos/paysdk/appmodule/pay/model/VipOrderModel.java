@@ -1,0 +1,5 @@
+package com.letv.tvos.paysdk.appmodule.pay.model;
+
+public class VipOrderModel {
+    public String backUrl;
+}

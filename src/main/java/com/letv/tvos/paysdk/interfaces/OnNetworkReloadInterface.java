@@ -1,0 +1,8 @@
+package com.letv.tvos.paysdk.interfaces;
+
+/**
+ * The button of the load-failure dialog.
+ */
+public interface OnNetworkReloadInterface {
+    void handReloadEvent();
+}

@@ -1,0 +1,14 @@
+package com.letv.tvos.paysdk.utils;
+
+import java.math.BigDecimal;
+
+public class BigDecimalUtils {
+
+    /**
+     * value times multiplier, rounded half-up to scale decimals: ("1.5", 3, 2) gives "4.50".
+     */
+    public static String multiplyScale(String value, int multiplier, int scale) {
+        return new BigDecimal(value).multiply(BigDecimal.valueOf(multiplier))
+                .setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString();
+    }
+}
