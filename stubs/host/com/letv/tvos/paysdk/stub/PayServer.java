@@ -80,6 +80,10 @@ public class PayServer {
     private final List<Card> cards = new ArrayList<>();
     /** order numbers the SDK reported complete */
     public final List<String> completionReports = new CopyOnWriteArrayList<>();
+    /** every pay request's parameters, refused ones too */
+    public final List<Map<String, String>> payRequests = new CopyOnWriteArrayList<>();
+    /** the order numbers of each state query, as sent */
+    public final List<String> stateQueries = new CopyOnWriteArrayList<>();
     /** VIP orders created: the JSON body each came with */
     public final List<Map<String, String>> vipOrders = new CopyOnWriteArrayList<>();
     private int nextOrder = 1000;
@@ -107,6 +111,8 @@ public class PayServer {
         accounts.clear();
         cards.clear();
         completionReports.clear();
+        stateQueries.clear();
+        payRequests.clear();
         vipOrders.clear();
     }
 
@@ -217,6 +223,7 @@ public class PayServer {
             case "/api/pay/order/create":
                 return createOrder(p);
             case "/api/pay/order/state": {
+                stateQueries.add(p.get("orderNumbers"));
                 List<Map<String, String>> list = new ArrayList<>();
                 for (String number : String.valueOf(p.get("orderNumbers")).split(",")) {
                     Order order = orders.get(number);
@@ -270,6 +277,7 @@ public class PayServer {
     }
 
     private Object[] createOrder(Map<String, String> p) {
+        payRequests.add(p);
         String user = p.get("username");
         if (isEmpty(user)) {
             return error(400, "401", "用户信息缺失");

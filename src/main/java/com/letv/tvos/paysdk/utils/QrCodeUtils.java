@@ -1,7 +1,6 @@
 package com.letv.tvos.paysdk.utils;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -40,12 +39,15 @@ public class QrCodeUtils {
     }
 
     /**
-     * The QR code with the logo drawn over its centre.
+     * The QR code with the logo's pixels over its centre.
      */
     public static Bitmap createLogoQRCode(String content, Bitmap logo, int size, int margin) throws WriterException {
         Bitmap bitmap = createQRCode(content, size, margin);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawBitmap(logo, (size - logo.getWidth()) / 2f, (size - logo.getHeight()) / 2f, null);
+        int width = logo.getWidth();
+        int height = logo.getHeight();
+        int[] pixels = new int[width * height];
+        logo.getPixels(pixels, 0, width, 0, 0, width, height);
+        bitmap.setPixels(pixels, 0, width, (size - width) / 2, (size - height) / 2, width, height);
         return bitmap;
     }
 

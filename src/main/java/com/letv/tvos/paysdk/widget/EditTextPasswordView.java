@@ -1,17 +1,15 @@
 package com.letv.tvos.paysdk.widget;
 
 import android.content.Context;
-import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
 /**
  * The six-digit payment password field; every change redraws it and tells the listener.
  */
-public class EditTextPasswordView extends EditText implements TextWatcher {
+public class EditTextPasswordView extends EditText {
     private final InvalidateHandler handler = new InvalidateHandler(this);
     private PasswordInputListener inputListener;
 
@@ -23,7 +21,6 @@ public class EditTextPasswordView extends EditText implements TextWatcher {
         super(context, attrs);
         setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
-        addTextChangedListener(this);
     }
 
     public void setInputListener(PasswordInputListener inputListener) {
@@ -31,18 +28,14 @@ public class EditTextPasswordView extends EditText implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-        handler.sendEmptyMessage(1);
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        // also called while EditText is being built, before this view's fields are set
+        if (handler != null) {
+            handler.sendEmptyMessage(1);
+        }
         if (inputListener != null) {
             inputListener.hideError();
         }
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
     }
 }
