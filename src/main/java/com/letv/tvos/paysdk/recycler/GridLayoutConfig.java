@@ -33,6 +33,15 @@ public final class GridLayoutConfig extends GridLayoutManager {
     return null;
   }
 
+  /**
+   * The grid measures itself in onMeasure below; with auto-measure the RecyclerView would call it
+   * before it knows the item count.
+   */
+  @Override
+  public boolean isAutoMeasureEnabled() {
+    return false;
+  }
+
   @Override
   public void onMeasure(Recycler recycler, State state, int widthSpec, int heightSpec) {
 

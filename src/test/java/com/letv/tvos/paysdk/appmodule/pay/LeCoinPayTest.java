@@ -7,20 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.letv.tvos.paysdk.stub.PayServer;
-import com.letv.tvos.stub.GameCenterStub;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -114,12 +111,7 @@ public class LeCoinPayTest extends PayTestSupport {
     @Test
     public void tooLittleBalanceIsRefusedAndRechargeOpensTheGameCentre() throws Exception {
         openLeCoin("5", null);
-        ComponentName gameCentre = new ComponentName(GameCenterStub.PACKAGE, GameCenterStub.PACKAGE + ".MainActivity");
-        ShadowPackageManager packageManager = shadowOf(app.getPackageManager());
-        packageManager.addActivityIfNotPresent(gameCentre);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        packageManager.addIntentFilterForActivity(gameCentre, launcher);
+        ComponentName gameCentre = installGameCentreLauncher();
 
         pressButton("btn_pay");
         waitFor("refusal", () -> "乐钻余额不足，请先充值(106)".equals(ShadowToast.getTextOfLatestToast()));

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.function.BooleanSupplier;
 
@@ -113,6 +116,18 @@ public abstract class PayTestSupport {
     protected PayHomeActivity payNoSku(String price) {
         LetvSdk.getLetvSDk().payNoSku(caller, answer, "com.garrevio.song.item1", "儿歌VIP月卡", price, 1, "cp-1");
         return startedActivity(caller, PayHomeActivity.class);
+    }
+
+    /** Puts the Game Center on the box with an Activity it starts from; returns that Activity. */
+    protected ComponentName installGameCentreLauncher() throws Exception {
+        GameCenterStub.install(3014);
+        ComponentName main = new ComponentName(GameCenterStub.PACKAGE, GameCenterStub.PACKAGE + ".MainActivity");
+        ShadowPackageManager packageManager = shadowOf(app.getPackageManager());
+        packageManager.addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packageManager.addIntentFilterForActivity(main, launcher);
+        return main;
     }
 
     /** Remembers a payment method as the one the account used last. */
