@@ -99,6 +99,8 @@ public class PayClient {
         }
         
         payService = IYunPayService.Stub.asInterface(binder);
+		// finished is reset before the service can answer, so a callback that comes during pay is kept.
+		finished=false;
 		payService.addListener(listener);
 		
 		String pay_result = payService.pay(type, orderStr, signType, extInfo);
@@ -109,9 +111,6 @@ public class PayClient {
 			result.setMessage(pay_result);
 			return result;
 		}else{
-			// finished is reset before waiting, so the flag has to be set by the callback after
-			// this point. It is written without the lock.
-			finished=false;
 			// 阻塞等待服务端回调支付结果
 			try {
 				// Blocks the calling thread until onPayResult arrives; if interrupted, it stops
