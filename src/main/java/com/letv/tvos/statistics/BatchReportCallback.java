@@ -23,8 +23,8 @@ final class BatchReportCallback implements ResponseCallback<BatchReportModel> {
 	public final void onResponse(IRequest<BatchReportModel> request, String s) {
 		Logger.debug("EventManager", "===onNetworkCompleteSuccess===resultString== " + s);
 		
-		if (request.getResult() != null) {
-			BatchReportModel batchReportModel = (BatchReportModel) request.getResult().getData();
+		if (request.getResponse() != null) {
+			BatchReportModel batchReportModel = (BatchReportModel) request.getResponse().getData();
 			if (batchReportModel != null) {
 				List events = (List) request.getTag();
 				if (batchReportModel.getCode() == 0) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.letv.tvos.statistics.application.database.EventDatabase;
 import com.letv.tvos.statistics.util.Common;
-import com.letv.tvos.statistics.util.DeviceUtil2;
+import com.letv.tvos.statistics.util.DeviceUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -34,7 +34,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             throwable.printStackTrace(printStream);
             String msg = out.toString();
             long key = System.currentTimeMillis() + UUID.randomUUID().toString().hashCode();
-            EventDatabase.getInstance(appContext).saveThrowable(key, Common.sessionId, DeviceUtil2.getDeviceId(), throwable);
+            EventDatabase.getInstance(appContext).saveThrowable(key, Common.sessionId, DeviceUtil.currentTime(), throwable);
             if(StatisticsConfig.debugMode){
                 SimpleDateFormat format = new SimpleDateFormat("MM-dd-hh-mm-ss");
                 FileOutputStream fileOutputStream = new FileOutputStream(new File("mnt/sdcard/crash" + format.format(new Date(System.currentTimeMillis())) + ".txt"));

@@ -25,7 +25,7 @@ public class LetvEventAgent {
     }
 
     public static void flush(android.content.Context context) {
-        eventMangaer.flush();
+        eventMangaer.flush2();
     }
 
     public static String getConfigParams(android.content.Context context, String key) {

@@ -94,9 +94,9 @@ public final class StatisticsConfig {
     public static void fetchOnlineConfig(Context context) {
         if(context != null) {
             HashMap<String, String> hashMap = new HashMap<String, String>();
-            hashMap.put("config", ReportUrls.EVENT_CONFIG_URL);
-            hashMap.put("batch", ReportUrls.EVENT_BATCH_URL);
-            hashMap.put("time", ReportUrls.TIME_URL);
+            hashMap.put("config", ReportUrls.configUrl);
+            hashMap.put("batch", ReportUrls.batchUrl);
+            hashMap.put("time", ReportUrls.timeUrl);
             IRequest<ConfigurationModel> request = RequestFactory.getInstance().createConfigRequest(hashMap);
             RequestExecutor.getInstance().execute(request, new ConfigCallback(context));
         } else {

@@ -25,13 +25,13 @@ final class TaskRunnable
       if (localIterator.hasNext())
       {
         Task localTask = (Task)localIterator.next();
-        Logger.d("BaseTask", "===breathe==timeLeftToRun====" + localTask.timeLeft + "  breatheTime = " + 20000L + " period " + localTask.period + "  task: " + localTask.runnable);
+        Logger.debug("BaseTask", "===breathe==timeLeftToRun====" + localTask.timeLeft + "  breatheTime = " + 20000L + " period " + localTask.period + "  task: " + localTask.runnable);
         localTask.timeLeft -= 20000L;
         if (localTask.timeLeft <= 0L)
         {
           if (localTask.runnable != null)
           {
-            Logger.d("BaseTask", "===task.run()===" + localTask.runnable);
+            Logger.debug("BaseTask", "===task.run()===" + localTask.runnable);
             localTask.runnable.run();
           }
           localTask.timeLeft = localTask.period;

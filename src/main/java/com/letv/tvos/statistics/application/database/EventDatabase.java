@@ -517,7 +517,7 @@ public final class EventDatabase {
         return customEventList;
     }
 
-    private synchronized void saveEvent(Event event) {
+    public synchronized void saveEvent(Event event) {
         if (event instanceof StartupEvent) {
             saveStartupEvent(event);
         } else if (event instanceof CrashEvent) {

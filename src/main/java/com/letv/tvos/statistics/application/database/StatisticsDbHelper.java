@@ -49,7 +49,7 @@ public final class StatisticsDbHelper extends SQLiteOpenHelper
     paramSQLiteDatabase.execSQL("CREATE TABLE  startupdurs ( _id LONG PRIMARY KEY,uid TEXT,deviceTime LONG,proofTime LONG,sessionID TEXT,stayTime LONG)");
     paramSQLiteDatabase.execSQL("CREATE TABLE  crashLogs ( _id LONG PRIMARY KEY,uid TEXT,sessionID TEXT,deviceTime LONG,exceptionName TEXT,exceptionStack TEXT)");
     paramSQLiteDatabase.execSQL("CREATE TABLE  startups ( _id LONG PRIMARY KEY,uid TEXT,deviceTime LONG,proofTime LONG,sessionID TEXT)");
-    Logger.d("LetvEventAgent", "databaseDowngrade");
+    Logger.debug("LetvEventAgent", "databaseDowngrade");
   }
 
   public final void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2)
@@ -66,12 +66,12 @@ public final class StatisticsDbHelper extends SQLiteOpenHelper
       paramSQLiteDatabase.execSQL("CREATE TABLE  startupdurs ( _id LONG PRIMARY KEY,uid TEXT,deviceTime LONG,proofTime LONG,sessionID TEXT,stayTime LONG)");
       paramSQLiteDatabase.execSQL("CREATE TABLE  crashLogs ( _id LONG PRIMARY KEY,uid TEXT,sessionID TEXT,deviceTime LONG,exceptionName TEXT,exceptionStack TEXT)");
       paramSQLiteDatabase.execSQL("CREATE TABLE  startups ( _id LONG PRIMARY KEY,uid TEXT,deviceTime LONG,proofTime LONG,sessionID TEXT)");
-      Logger.d("LetvEventAgent", "onUpgrade");
+      Logger.debug("LetvEventAgent", "onUpgrade");
       return;
     }
     catch (Exception localException)
     {
-      Logger.e("LetvEventAgent", localException.toString());
+      Logger.error("LetvEventAgent", localException.toString());
     }
   }
 }
