@@ -37,7 +37,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -105,6 +104,34 @@ public class LetvEventAgentTest {
         LetvEventAgent.flush(app);
         waitFor("the failed upload", () -> manager().retryCount == 1 && manager().canSend);
 
+        assertEquals(1, rows("cevent").size());
+    }
+
+    @Test
+    public void theLaunchPolicySendsTheStoredEventsAtStartBatchAfterBatch() throws Exception {
+        LetvEventAgent.setDefaultReportPolicy(app, LetvEventAgent.REPORT_POLICY_LAUNCH);
+        storeEarlierEvents(501);
+
+        LetvEventAgent.onEvent(app, "start");
+
+        waitFor("both batches", () -> rows("cevent").isEmpty() && manager().canSend);
+        assertEquals(2, server.batches().size());
+        assertEquals(500, ((List<?>) server.batches().get(0).get("cevents")).size());
+        assertEquals(501, server.events("cevents").size());
+    }
+
+    @Test
+    public void theLaunchPolicyTriesAFailedSendThreeTimesAndKeepsTheEvents() throws Exception {
+        LetvEventAgent.setDefaultReportPolicy(app, LetvEventAgent.REPORT_POLICY_LAUNCH);
+        storeEarlierEvents(1);
+        server.stop();
+
+        LetvEventAgent.onEvent(app, "start");
+
+        waitFor("three failed sends", () -> manager().retryCount == 3 && manager().canSend);
+        Thread.sleep(300);
+        drainHttpTasks();
+        assertEquals(3, manager().retryCount);
         assertEquals(1, rows("cevent").size());
     }
 
@@ -259,6 +286,16 @@ public class LetvEventAgentTest {
     private static void savePending() {
         manager().saveEvents();
         idle();
+    }
+
+    /** Events a previous run of the app left in the database. */
+    private void storeEarlierEvents(int count) {
+        List<Event> events = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            events.add(new CustomEvent(0, "earlier", "e" + i, 0, null, null));
+        }
+        EventDatabase.getInstance(app).saveEvents(events);
+        assertEquals(count, rows("cevent").size());
     }
 
     private static void idle() {
