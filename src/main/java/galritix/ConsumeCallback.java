@@ -1,6 +1,6 @@
 package galritix;
 
-import com.de.aligame.core.tv.top.TopService;
+import com.de.aligame.core.tv.top.TopServiceAccessor;
 import com.de.aligame.core.tv.tvservice.ConsumeType;
 import com.taobao.api.TaobaoResponse;
 import com.taobao.api.domain.CoinConsumeOrder;
@@ -11,14 +11,14 @@ import com.taobao.api.response.BaodianCommonConsumeResponse;
  * over the order.
  */
 public class ConsumeCallback implements com.taobao.api.d {
-    final TopService owner;
+    final TopServiceAccessor owner;
     final ConsumeType consumeType;
-    final TopService.ConsumeListener callback;
+    final TopServiceAccessor.ConsumeCallback callback;
 
     public ConsumeCallback(
-            TopService owner,
+            TopServiceAccessor owner,
             ConsumeType consumeType,
-            TopService.ConsumeListener callback) {
+            TopServiceAccessor.ConsumeCallback callback) {
         this.owner = owner;
         this.consumeType = consumeType;
         this.callback = callback;
@@ -52,7 +52,7 @@ public class ConsumeCallback implements com.taobao.api.d {
     public void handleConsumeFailure(BaodianCommonConsumeResponse response, String msg) {
         if (response != null) {
             String code = response.getErrorCode();
-            if (TopService.isRetryCodeOf(this.owner, code)) {
+            if (TopServiceAccessor.isRetryCodeOf(this.owner, code)) {
                 this.callback.onFinish();
             } else {
                 this.callback.onFailure(response.getSubCode(), response.getSubCode());

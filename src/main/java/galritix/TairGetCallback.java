@@ -1,6 +1,6 @@
 package galritix;
 
-import com.de.aligame.core.tv.top.TopService;
+import com.de.aligame.core.tv.top.TopServiceAccessor;
 import com.taobao.api.TaobaoResponse;
 import com.taobao.api.response.BaodianTopserviceGetvfromtairResponse;
 
@@ -9,13 +9,13 @@ import com.taobao.api.response.BaodianTopserviceGetvfromtairResponse;
  * construction.
  */
 public class TairGetCallback implements com.taobao.api.d {
-    final TopService owner;
-    final TopService.QueryValueCallback callback;
+    final TopServiceAccessor owner;
+    final TopServiceAccessor.QueryValueCallback callback;
     final String resultKey;
 
     public TairGetCallback(
-            TopService owner,
-            TopService.QueryValueCallback callback,
+            TopServiceAccessor owner,
+            TopServiceAccessor.QueryValueCallback callback,
             String key) {
         this.owner = owner;
         this.callback = callback;
@@ -53,7 +53,7 @@ public class TairGetCallback implements com.taobao.api.d {
     public void handleFailure(BaodianTopserviceGetvfromtairResponse response, String msg) {
         if (response != null) {
             String code = response.getErrorCode();
-            if (TopService.isRetryCodeOf(this.owner, code)) {
+            if (TopServiceAccessor.isRetryCodeOf(this.owner, code)) {
                 this.callback.onFinish();
             } else {
                 this.callback.onFailure(response.getSubCode(), response.getSubCode());

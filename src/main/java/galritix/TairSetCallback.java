@@ -2,7 +2,7 @@ package galritix;
 
 import android.text.TextUtils;
 
-import com.de.aligame.core.tv.top.TopService;
+import com.de.aligame.core.tv.top.TopServiceAccessor;
 import com.taobao.api.TaobaoResponse;
 import com.taobao.api.response.BaodianTopserviceSetvaluetotairResponse;
 
@@ -11,14 +11,14 @@ import com.taobao.api.response.BaodianTopserviceSetvaluetotairResponse;
  * stored.
  */
 public class TairSetCallback implements com.taobao.api.d {
-    final TopService owner;
-    final TopService.StoreValueCallback callback;
+    final TopServiceAccessor owner;
+    final TopServiceAccessor.StoreValueCallback callback;
     final String key;
     final String value;
 
     public TairSetCallback(
-            TopService owner,
-            TopService.StoreValueCallback callback,
+            TopServiceAccessor owner,
+            TopServiceAccessor.StoreValueCallback callback,
             String key,
             String value) {
         this.owner = owner;
@@ -54,7 +54,7 @@ public class TairSetCallback implements com.taobao.api.d {
     public void handleSetFailure(BaodianTopserviceSetvaluetotairResponse response, String msg) {
         if (response != null) {
             String code = response.getErrorCode();
-            if (TopService.isRetryCodeOf(this.owner, code)) {
+            if (TopServiceAccessor.isRetryCodeOf(this.owner, code)) {
                 this.callback.onFinish();
             } else {
                 this.callback.onFailure(response.getSubCode(), response.getSubCode());

@@ -19,7 +19,7 @@ public class TopEnv {
 	 * reused everywhere.
 	 */
 	public static final TopEnv ONLINE = new TopEnv("top_online",
-			"http://gw.api.taobao.com/router/rest",
+			System.getProperty("taobao.top.gateway", "http://gw.api.taobao.com/router/rest"),
 			"https://oauth.taobao.com/token");// 线上环境
 	public static final TopEnv PRE = new TopEnv("top_pre",
 			"http://203.0.113.10/router/rest",

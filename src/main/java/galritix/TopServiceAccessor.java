@@ -86,7 +86,7 @@ public class TopServiceAccessor {
      */
     public DeActivityMachineidGetResponse fetchUniqueId() {
         a_2.c("TopServiceAccessor", "getUniqueIdSync");
-        com.taobao.api.a.p req = new com.taobao.api.a.p();
+        com.taobao.api.request.MachineIdGetRequest req = new com.taobao.api.request.MachineIdGetRequest();
         DeActivityMachineidGetResponse res = null;
         try {
             res = execute(req);

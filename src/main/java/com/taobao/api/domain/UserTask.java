@@ -2,7 +2,7 @@ package com.taobao.api.domain;
 
 import com.taobao.api.TaobaoObject;
 import com.taobao.api.internal.annotation.ApiField;
-import com.taobao.api.internal.annotation.ApiListField;
+import com.taobao.api.internal.mapping.ApiListField;
 
 import java.util.Date;
 import java.util.List;

@@ -1,13 +1,11 @@
 package com.de.aligame.core.tv.top;
 
-import galritix.AppInfoGetCallback;
 import galritix.AuthCodeCheckCallback;
 import galritix.AuthCodeSendCallback;
 import galritix.CancelLoanCallback;
 import galritix.ChargeToConsumeCallback;
 import galritix.CheckAuthCodeLoadCallback;
 import galritix.ClockUtil;
-import galritix.ConsumeCommonCallback;
 import galritix.ConsumePromotionGetCallback;
 import galritix.ConsumeResultCallback;
 import galritix.DeliveryAddressConfirmCallback;
@@ -16,7 +14,6 @@ import galritix.DepositGetCallback;
 import galritix.DeviceInfo;
 import galritix.OpenLoanCallback;
 import galritix.OrderPrecreateCallback;
-import galritix.OrderQueryResponseCallback;
 import galritix.RenewalCreateCallback;
 import galritix.SdkConfig;
 import galritix.SendAuthCodeLoadCallback;
@@ -78,7 +75,7 @@ public class TopServiceAccessor
     private e client;
 
     // Static access to isRetryCode
-    public static boolean checkRetryCode(TopServiceAccessor accessor, String code)
+    public static boolean isRetryCodeOf(TopServiceAccessor accessor, String code)
     {
         return accessor.isRetryCode(code);
     }
@@ -389,10 +386,10 @@ public class TopServiceAccessor
     {
         a_2.c("TopServiceAccessor", "chargeAndConsume");
 
-        com.taobao.api.a.d request = new com.taobao.api.a.d();
-        request.b(Long.valueOf(amount));
-        request.a(consumeToken);
-        request.b(outOrderNo);
+        com.taobao.api.request.ChargeToConsumeRequest request = new com.taobao.api.request.ChargeToConsumeRequest();
+        request.setAmount(Long.valueOf(amount));
+        request.setConsumeToken(consumeToken);
+        request.setOtherMsg(outOrderNo);
         sendRequest(request, new ChargeToConsumeCallback(this, callback));
     }
 
@@ -400,18 +397,18 @@ public class TopServiceAccessor
     {
         a_2.c("TopServiceAccessor", "getConfigInfoNew");
 
-        com.taobao.api.a.q appInfoRequest = new com.taobao.api.a.q();
-        appInfoRequest.b(DeviceInfo.getDeviceIdOrDefault());
-        appInfoRequest.c(AppState.getContext().getPackageName());
-        appInfoRequest.a(McConstants.getClientVersion(false));
+        com.taobao.api.request.TvpayAppInfoGetRequest appInfoRequest = new com.taobao.api.request.TvpayAppInfoGetRequest();
+        appInfoRequest.setDeviceId(DeviceInfo.getDeviceIdOrDefault());
+        appInfoRequest.setFrom(AppState.getContext().getPackageName());
+        appInfoRequest.setClientVersion(McConstants.getClientVersion(false));
 
-        sendRequest(appInfoRequest, new AppInfoGetCallback(this, callback));
+        sendRequest(appInfoRequest, new galritix.AppInfoCallback(this, callback));
     }
     public void getUserAddressList(final AddressListCallback callback)
     {
         a_2.c("TopServiceAccessor", "getUserAddrList");
 
-        com.taobao.api.a.o deliveryAddrGetRequest = new com.taobao.api.a.o();
+        com.taobao.api.request.DeliveryAddrGetRequest deliveryAddrGetRequest = new com.taobao.api.request.DeliveryAddrGetRequest();
         sendRequest(deliveryAddrGetRequest, new DeliveryAddressGetCallback(this, callback));
     }
 
@@ -419,7 +416,7 @@ public class TopServiceAccessor
     {
         a_2.c("TopServiceAccessor", "enableLoan");
 
-        com.taobao.api.a.k topserviceOpenLoanServiceRequest = new com.taobao.api.a.k();
+        com.taobao.api.request.TopserviceOpenLoanServiceRequest topserviceOpenLoanServiceRequest = new com.taobao.api.request.TopserviceOpenLoanServiceRequest();
         sendRequest(topserviceOpenLoanServiceRequest, new OpenLoanCallback(this, callback));
     }
 
@@ -427,10 +424,10 @@ public class TopServiceAccessor
     {
         a_2.c("TopServiceAccessor", "queryUserInfoAsync");
 
-        com.taobao.api.a.g legoUserDepositGetRequest = new com.taobao.api.a.g();
-        legoUserDepositGetRequest.a(DeviceInfo.getDeviceModelFull());
-        legoUserDepositGetRequest.b(DeviceInfo.getDeviceIdOrDefault());
-        legoUserDepositGetRequest.c(McConstants.getClientVersion(false));
+        com.taobao.api.request.DepositGetRequest legoUserDepositGetRequest = new com.taobao.api.request.DepositGetRequest();
+        legoUserDepositGetRequest.setDeviceModel(DeviceInfo.getDeviceModelFull());
+        legoUserDepositGetRequest.setUuid(DeviceInfo.getDeviceIdOrDefault());
+        legoUserDepositGetRequest.setSdkVersion(McConstants.getClientVersion(false));
 
         sendRequest(legoUserDepositGetRequest, new DepositGetCallback(this, callback));
     }
@@ -438,7 +435,7 @@ public class TopServiceAccessor
     {
         a_2.c("TopServiceAccessor", "sendAuthCode without token");
 
-        com.taobao.api.a.l topserviceSendLoadAuthCodeRequest = new com.taobao.api.a.l();
+        com.taobao.api.request.TopserviceSendLoadAuthCodeRequest topserviceSendLoadAuthCodeRequest = new com.taobao.api.request.TopserviceSendLoadAuthCodeRequest();
         sendRequest(topserviceSendLoadAuthCodeRequest, new SendAuthCodeLoadCallback(this, callback));
     }
 
@@ -446,7 +443,7 @@ public class TopServiceAccessor
     {
         a_2.c("TopServiceAccessor", "sendLoanCancel");
 
-        com.taobao.api.a.h loanCancelRequest = new com.taobao.api.a.h();
+        com.taobao.api.request.LoanCancelRequest loanCancelRequest = new com.taobao.api.request.LoanCancelRequest();
 
         sendRequest(loanCancelRequest, new CancelLoanCallback(this, callback));
     }
@@ -456,10 +453,10 @@ public class TopServiceAccessor
      */
     public void queryTokenInfo(String orderType, int payType, String physicsItemList, String saleOrderNo, int payDirection, final DataCallback callback)
     {
-        com.taobao.api.a.r tvpayOrderPrecreateRequest = new com.taobao.api.a.r();
-        tvpayOrderPrecreateRequest.a(orderType);
-        tvpayOrderPrecreateRequest.b(DeviceInfo.getDeviceIdOrDefault());
-        tvpayOrderPrecreateRequest.c(AppState.getContext().getPackageName());
+        com.taobao.api.request.TvpayOrderPrecreateRequest tvpayOrderPrecreateRequest = new com.taobao.api.request.TvpayOrderPrecreateRequest();
+        tvpayOrderPrecreateRequest.setData(orderType);
+        tvpayOrderPrecreateRequest.setDeviceId(DeviceInfo.getDeviceIdOrDefault());
+        tvpayOrderPrecreateRequest.setFrom(AppState.getContext().getPackageName());
 
         sendRequest(tvpayOrderPrecreateRequest, new OrderPrecreateCallback(this, callback));
     }
@@ -468,16 +465,16 @@ public class TopServiceAccessor
     {
         a_2.c("TopServiceAccessor", "checkAuthCode without token");
 
-        com.taobao.api.a.i topserviceCheckAuthCodeRequest = new com.taobao.api.a.i();
-        topserviceCheckAuthCodeRequest.a(timestamp);
+        com.taobao.api.request.TopserviceCheckAuthCodeRequest topserviceCheckAuthCodeRequest = new com.taobao.api.request.TopserviceCheckAuthCodeRequest();
+        topserviceCheckAuthCodeRequest.setAuthCode(timestamp);
         sendRequest(topserviceCheckAuthCodeRequest, new CheckAuthCodeLoadCallback(this, callback));
     }
 
     public void getConsumePromotion(String token, final PromotionCallback callback) {
         a_2.c("TopServiceAccessor", "getGetConsumePromotion");
 
-        com.taobao.api.a.c consumePromotionGetRequest = new com.taobao.api.a.c();
-        consumePromotionGetRequest.a(token);
+        com.taobao.api.request.ConsumePromotionGetRequest consumePromotionGetRequest = new com.taobao.api.request.ConsumePromotionGetRequest();
+        consumePromotionGetRequest.setConsumeToken(token);
         sendRequest(consumePromotionGetRequest, new ConsumePromotionGetCallback(this, callback));
     }
 
@@ -486,8 +483,8 @@ public class TopServiceAccessor
      */
     public void queryPayResult(String payToken, final PayResultCallback callback) {
         a_2.c("TopServiceAccessor", "queryPayResult");
-        com.taobao.api.a.f consumeResultGetRequest = new com.taobao.api.a.f();
-        consumeResultGetRequest.a(payToken);
+        com.taobao.api.request.ConsumeResultGetRequest consumeResultGetRequest = new com.taobao.api.request.ConsumeResultGetRequest();
+        consumeResultGetRequest.setConsumeToken(payToken);
         sendRequestNoToken(consumeResultGetRequest, new ConsumeResultCallback(this, callback));
     }
 
@@ -498,8 +495,8 @@ public class TopServiceAccessor
         // The key is written to the log in quotes so empty or whitespace keys stay visible.
         a_2.c("TopServiceAccessor", "queryValueByKey, key=\"" + k +"\"");
 
-        com.taobao.api.a.j topserviceGetVFromTairRequest = new com.taobao.api.a.j();
-        topserviceGetVFromTairRequest.a(k);
+        com.taobao.api.request.TopserviceGetVFromTairRequest topserviceGetVFromTairRequest = new com.taobao.api.request.TopserviceGetVFromTairRequest();
+        topserviceGetVFromTairRequest.setKey(k);
         // The key is passed to the callback so the result can be reported against it.
         sendRequest(topserviceGetVFromTairRequest, new TairGetCallback(this, callback, k));
     }
@@ -511,8 +508,8 @@ public class TopServiceAccessor
     {
         a_2.c("TopServiceAccessor", "sendAuthCode");
 
-        com.taobao.api.a.b authcodeSendRequest = new com.taobao.api.a.b();
-        authcodeSendRequest.a(userInfo);
+        com.taobao.api.request.AuthcodeSendRequest authcodeSendRequest = new com.taobao.api.request.AuthcodeSendRequest();
+        authcodeSendRequest.setToken(userInfo);
         sendRequest(authcodeSendRequest, new AuthCodeSendCallback(this, callback));
     }
 
@@ -520,21 +517,21 @@ public class TopServiceAccessor
     {
         a_2.c("TopServiceAccessor", "consumeCommon");
 
-        com.taobao.api.a.e commonConsumeRequest = new com.taobao.api.a.e();
-        commonConsumeRequest.a(consumeToken);
+        com.taobao.api.request.CommonConsumeRequest commonConsumeRequest = new com.taobao.api.request.CommonConsumeRequest();
+        commonConsumeRequest.setConsumeToken(consumeToken);
         // The consume type is sent as its code and also passed to the callback.
-        commonConsumeRequest.b(consumeType.getCode());
-        commonConsumeRequest.c(outOrderNo);
-        sendRequest(commonConsumeRequest, new ConsumeCommonCallback(this, consumeType, callback));
+        commonConsumeRequest.setConsumeType(consumeType.getCode());
+        commonConsumeRequest.setOtherMsg(outOrderNo);
+        sendRequest(commonConsumeRequest, new galritix.ConsumeCallback(this, consumeType, callback));
     }
 
     public void checkUserAddressList(String addrId, String jumpUrl, final BooleanCallback callback)
     {
         a_2.c("TopServiceAccessor", "checkUserAddrList");
 
-        com.taobao.api.a.n deliveryAddrConfirmRequest = new com.taobao.api.a.n();
-        deliveryAddrConfirmRequest.a(addrId);
-        deliveryAddrConfirmRequest.b(jumpUrl);
+        com.taobao.api.request.DeliveryAddrConfirmRequest deliveryAddrConfirmRequest = new com.taobao.api.request.DeliveryAddrConfirmRequest();
+        deliveryAddrConfirmRequest.setAddressSign(addrId);
+        deliveryAddrConfirmRequest.setSerialNumber(jumpUrl);
         sendRequest(deliveryAddrConfirmRequest, new DeliveryAddressConfirmCallback(this, callback));
     }
 
@@ -545,9 +542,9 @@ public class TopServiceAccessor
     {
         a_2.c("TopServiceAccessor", "checkAuthCode");
 
-        com.taobao.api.a.a authcodeCheckRequest = new com.taobao.api.a.a();
-        authcodeCheckRequest.b(userId);
-        authcodeCheckRequest.a(timestamp);
+        com.taobao.api.request.AuthcodeCheckRequest authcodeCheckRequest = new com.taobao.api.request.AuthcodeCheckRequest();
+        authcodeCheckRequest.setToken(userId);
+        authcodeCheckRequest.setAuthCode(timestamp);
         sendRequest(authcodeCheckRequest, new AuthCodeCheckCallback(this, callback));
     }
 
@@ -558,9 +555,9 @@ public class TopServiceAccessor
         // Both key and value are written to the log as given.
         a_2.c("TopServiceAccessor", "storeValueByKey, key=\"" + k +"\", value=\"" + v + "\"");
 
-        com.taobao.api.a.m topserviceSetValueToTairRequest = new com.taobao.api.a.m();
-        topserviceSetValueToTairRequest.a(k);
-        topserviceSetValueToTairRequest.b(v);
+        com.taobao.api.request.TopserviceSetValueToTairRequest topserviceSetValueToTairRequest = new com.taobao.api.request.TopserviceSetValueToTairRequest();
+        topserviceSetValueToTairRequest.setKey(k);
+        topserviceSetValueToTairRequest.setValue(v);
         // Key and value are handed to the callback so onStored can echo them back.
         sendRequest(topserviceSetValueToTairRequest, new TairSetCallback(this, callback, k, v));
     }
@@ -570,18 +567,18 @@ public class TopServiceAccessor
      */
     public void submitCoinOrder(String outOrderNo, String channelId, String aliPayUrlScheme, String chargeMethod, String payType, final OrderQueryCallback callback)
     {
-        com.taobao.api.a.s tvpayOrderQueryRequest = new com.taobao.api.a.s();
-        tvpayOrderQueryRequest.b(DeviceInfo.getDeviceIdOrDefault());
-        tvpayOrderQueryRequest.c(AppState.getContext().getPackageName());
-        tvpayOrderQueryRequest.d(outOrderNo);
-        tvpayOrderQueryRequest.e(channelId);
-        tvpayOrderQueryRequest.f(payType);
-        tvpayOrderQueryRequest.a(aliPayUrlScheme);
+        com.taobao.api.request.TvpayOrderQueryRequest tvpayOrderQueryRequest = new com.taobao.api.request.TvpayOrderQueryRequest();
+        tvpayOrderQueryRequest.setDeviceId(DeviceInfo.getDeviceIdOrDefault());
+        tvpayOrderQueryRequest.setFrom(AppState.getContext().getPackageName());
+        tvpayOrderQueryRequest.setOrderNo(outOrderNo);
+        tvpayOrderQueryRequest.setOrderType(channelId);
+        tvpayOrderQueryRequest.setOutOrderNo(payType);
+        tvpayOrderQueryRequest.setBizOrderId(aliPayUrlScheme);
         // chargeMethod is parsed with Boolean.parseBoolean, so only "true" (any case) gives true;
         // null or any other text gives false.
-        tvpayOrderQueryRequest.a(Boolean.parseBoolean(chargeMethod));
+        tvpayOrderQueryRequest.setIsTao(Boolean.parseBoolean(chargeMethod));
 
-        sendRequestNoToken(tvpayOrderQueryRequest, new OrderQueryResponseCallback(this, callback));
+        sendRequestNoToken(tvpayOrderQueryRequest, new galritix.OrderQueryCallback(this, callback));
     }
 
     /**
@@ -589,14 +586,14 @@ public class TopServiceAccessor
      */
     public void queryAppInfo(String appType, String configKey, String desc, String configValue, String strategy, final DataCallback callback)
     {
-        com.taobao.api.a.t tvpayRenewalThreadCreateRequest = new com.taobao.api.a.t();
-        tvpayRenewalThreadCreateRequest.g(appType);
-        tvpayRenewalThreadCreateRequest.a(strategy);
-        tvpayRenewalThreadCreateRequest.d(desc);
-        tvpayRenewalThreadCreateRequest.e(configValue);
-        tvpayRenewalThreadCreateRequest.f(configKey);
-        tvpayRenewalThreadCreateRequest.b(DeviceInfo.getDeviceIdOrDefault());
-        tvpayRenewalThreadCreateRequest.c(AppState.getContext().getPackageName());
+        com.taobao.api.request.TvpayRenewalThreadCreateRequest tvpayRenewalThreadCreateRequest = new com.taobao.api.request.TvpayRenewalThreadCreateRequest();
+        tvpayRenewalThreadCreateRequest.setSubject(appType);
+        tvpayRenewalThreadCreateRequest.setDescription(strategy);
+        tvpayRenewalThreadCreateRequest.setInterval(desc);
+        tvpayRenewalThreadCreateRequest.setPriceList(configValue);
+        tvpayRenewalThreadCreateRequest.setRefOrderNo(configKey);
+        tvpayRenewalThreadCreateRequest.setDeviceId(DeviceInfo.getDeviceIdOrDefault());
+        tvpayRenewalThreadCreateRequest.setFrom(AppState.getContext().getPackageName());
         sendRequest(tvpayRenewalThreadCreateRequest, new RenewalCreateCallback(this, callback));
     }
 }

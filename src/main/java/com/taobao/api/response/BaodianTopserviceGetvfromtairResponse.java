@@ -1,0 +1,20 @@
+package com.taobao.api.response;
+
+import com.taobao.api.TaobaoResponse;
+import com.taobao.api.internal.annotation.ApiField;
+
+/**
+ * TOP API: taobao.baodian.topservice.getvfromtair response.
+ */
+public class BaodianTopserviceGetvfromtairResponse extends TaobaoResponse {
+
+	private static final long serialVersionUID = 1L;
+
+	@ApiField("result")
+	private String result;
+
+	public String getResult() {
+		return result;
+	}
+
+}
