@@ -60,7 +60,7 @@ public class AccountManager {
         return bundle;
     }
 
-    public void init(Context context, ServiceBinder.ServiceStatusListener callback) {
+    public void init(Context context, AuthServiceConnector.ServiceStatusListener callback) {
         this.context = context;
         this.callback = callback;
 
@@ -97,7 +97,7 @@ public class AccountManager {
         this.accountInformation = ai;
     }
 
-    ServiceBinder.ServiceStatusListener callback;
+    AuthServiceConnector.ServiceStatusListener callback;
 
     private HandlerThread accountThread = new HandlerThread("AccountThread");
 
@@ -110,23 +110,23 @@ public class AccountManager {
     private AccountManager() {
         accountThread.start();
         handler = new AccountHandler(this, accountThread.getLooper());
-        executor = ThreadPoolFactory.create();
+        executor = ThreadPools.getExecutor();
     }
 
     private void bindAuthService() {
-        if (DeviceInfo.isBoxPlatform()) {
+        if (DeviceInfo.isTmallTv()) {
             // If the service is already bound and running, the cached binder is reported straight
             // away. Otherwise binding runs on a new thread.
             if (isAuthServiceRunning() && accountService != null) {
                 if (callback != null) {
-                    callback.onServiceConnected(accountService.asBinder(), 1);
+                    callback.onConnectionState(accountService.asBinder(), 1);
                 }
                 return;
             }
         } else {
             if (isAuthServiceRunning() && accountInformation != null) {
                 if (callback != null) {
-                    callback.onServiceConnected(accountInformation.asBinder(), 1);
+                    callback.onConnectionState(accountInformation.asBinder(), 1);
                 }
                 return;
             }
@@ -143,7 +143,7 @@ public class AccountManager {
         // list is missed.
         List<ActivityManager.RunningServiceInfo> runningService = myManager.getRunningServices(20);
         for (Iterator<ActivityManager.RunningServiceInfo> iterator = runningService.iterator(); iterator.hasNext();) {
-            if (DeviceInfo.isBoxPlatform()) {
+            if (DeviceInfo.isTmallTv()) {
                 String serviceName = "com.tmall.account.gamebox.authorize.AuthorizeService";
                 // next() is called once per pass, on whichever platform branch runs.
                 if (serviceName.equals(iterator.next().service.getClassName()) == true) {
@@ -179,7 +179,7 @@ public class AccountManager {
 
         @Override
         public void run() {
-            if (DeviceInfo.isBoxPlatform()) {
+            if (DeviceInfo.isTmallTv()) {
                 if (accountService == null) {
                     set(createResultBundle(-1004, extras));
                 }
@@ -274,7 +274,7 @@ public class AccountManager {
     }
 
     public void authorize(String appKey, Bundle otherBundle,
-                          AuthorizeListener listener) {
+                          AuthorizeListener listener) throws RemoteException {
         a_2.b(TAG, "getAuthorizeCode appKey:" + appKey);
         Bundle params = null;
         // A bundle passed in by the caller is modified here: "what" is written into it.

@@ -9,7 +9,7 @@ import com.yunos.account.callback.IAccountInformation;
  * Reacts to account service binding changes: 1 connected, 2 and 3 lost and needing a check, 4
  * cleared without a check.
  */
-class AuthConnectionCallback implements ServiceConnector.ServiceStatusListener {
+class AuthConnectionCallback implements AuthServiceConnector.ServiceStatusListener {
 	final AuthManager connection;
 
 	AuthConnectionCallback(AuthManager manager) {
@@ -17,7 +17,7 @@ class AuthConnectionCallback implements ServiceConnector.ServiceStatusListener {
 	}
 
 	@Override
-	public void onStatusChanged(IBinder service, int status) {
+	public void onConnectionState(IBinder service, int status) {
 		boolean needCheckService = false;
 		a_2.b("authmanager", "binder::" + service + ",status::" + status);
 		switch (status) {
@@ -26,7 +26,7 @@ class AuthConnectionCallback implements ServiceConnector.ServiceStatusListener {
 				// A connected binder that gives no interface is treated like a lost connection.
 				needCheckService = this.connection.accountInfo == null;
 				a_2.b("authmanager", "start authrozied when service connected");
-				this.connection.service.authorize(this.connection.accountInfo);
+				this.connection.service.setAccountInformation(this.connection.accountInfo);
 				break;
 			case 2:
 			case 3:
@@ -45,9 +45,9 @@ class AuthConnectionCallback implements ServiceConnector.ServiceStatusListener {
 			if (needCheckService) {
 				// Authorization is reset with null before the listener is told initialization
 				// failed.
-				this.connection.service.authorize((IAccountInformation) null);
+				this.connection.service.setAccountInformation((IAccountInformation) null);
 				if (this.connection.listener != null) {
-					this.connection.listener.onError("初始化绑定账号授权服务失败");
+					this.connection.listener.onInitError("初始化绑定账号授权服务失败");
 				}
 			}
 

@@ -61,7 +61,7 @@ public class AuthManager {
 		return instance;
 	}
 
-	private void setAuthorized(boolean flag) {
+	void setAuthorized(boolean flag) {
 		a_2.c("authmanager", "setAuthroized:" + flag);
 		authorized = flag;
 	}
@@ -71,10 +71,10 @@ public class AuthManager {
 		service.init(context, new AuthConnectionCallback(this));
 	}
 
-	private void fetchUserInfo(final PayCallbacks.ActivityListener l) {
+	static void fetchUserInfo(AuthManager manager, final PayCallbacks.ActivityListener l) {
 		a_2.c("authmanager",
-		        "get userInfo when auth. last = " + (userInfo == null ? "null" : userInfo.getUserNick()));
-		TopServiceAccessor.getInstance().queryUserInfo(new UserInfoQueryCallback(this, l));
+		        "get userInfo when auth. last = " + (manager.userInfo == null ? "null" : manager.userInfo.getUserNick()));
+		TopServiceAccessor.getInstance().queryUserInfo(new UserInfoCallback(manager, l));
 	}
 
 	/**
@@ -93,7 +93,7 @@ public class AuthManager {
 				remoteexception.printStackTrace();
 			}
 		} else if (listener != null) {
-			if (!listener.isServiceConnected()) {
+			if (!listener.isInitFinished()) {
 				a_2.d("authmanager", "call init finish before service connect. [should never happen]");
 			}
 			listener.onInitFinish();
@@ -105,7 +105,7 @@ public class AuthManager {
 		service.init(context, new AuthStatusListener(this));
 	}
 
-	private void setAccessToken(String token) {
+	void setAccessToken(String token) {
 		if (TextUtils.isEmpty(token)) {
 			a_2.c("authmanager", "CLEAR ACCESSTOKEN");
 		} else {
@@ -175,14 +175,14 @@ public class AuthManager {
 
 	public void getUserInfo(final PayCallbacks.ActivityListener l) {
 		if (LoginManager.getInstance().isAuthorized()) {
-			Thread t = new Thread(new UserInfoTask(this, l), "getUserInfo");
+			Thread t = new Thread(new AuthCheckRunnable(this, l), "getUserInfo");
 			t.start();
 		} else {
 			userInfo = null;
 			if (l != null) {
 				// -2210 is reported when there is no authorized login, and the cached profile is
 				// dropped.
-				l.onError(-2210);
+				l.onFailed(-2210);
 			}
 		}
 	}
@@ -230,7 +230,7 @@ public class AuthManager {
 	public void notifyAuthCancel(String from) {
 		a_2.c("authmanager", (new StringBuilder()).append(from).append(" notify auth cancel").toString());
 		if (listener != null) {
-			listener.onAuthCancel();
+			listener.onCancel();
 		} 
 	}
 	
@@ -258,7 +258,7 @@ public class AuthManager {
 		} else {
 			authResult = null;
 			String appId = AppState.getAppId();
-			service.checkAuthorized(appId, new AuthCheckCallback(this));
+			service.checkAuthorized(appId, new InitAuthListener(this));
 
 			synchronized (authLock) {
 				if (authResult == null) {

@@ -12,13 +12,13 @@ public class AuthPayCallback implements PaymentManager.PayCallback {
     }
 
     @Override
-    public void onAuthCancel() {
+    public void onPrepare() {
         a_2.b("consume", "pay onAuthCancel");
         PayTask.onPayCancel(payTask, "auth cancel");
     }
 
     @Override
-    public void onPayByQrCode() {
+    public void onUnauthorized() {
         a_2.b("consume", "pay by QrCode");
         // Code 1 goes through payWithQrCode with that code. Any other code uses the default QR
         // flow.
@@ -30,7 +30,7 @@ public class AuthPayCallback implements PaymentManager.PayCallback {
     }
 
     @Override
-    public void onPayByBaodian() {
+    public void onAuthorized() {
         a_2.b("consume", "pay by Baodian");
         PayTask.payByBaodian(payTask);
     }

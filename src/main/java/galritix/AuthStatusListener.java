@@ -20,7 +20,7 @@ class AuthStatusListener
   }
   
   @Override
-  public void onStatusChanged(IBinder paramIBinder, int paramInt)
+  public void onConnectionState(IBinder paramIBinder, int paramInt)
   {
     // nonzero when the auth service could not be obtained
     int i = 1;
@@ -34,7 +34,7 @@ class AuthStatusListener
         i = 0;
       }
       a_2.b("authmanager", "start 155 authrozied when service connected");
-      this.authManager.service.setAuthService(this.authManager.alternateAccount);
+      this.authManager.service.setAccountService(this.authManager.alternateAccount);
       break;
     case 2: 
     case 3: 
@@ -57,9 +57,9 @@ class AuthStatusListener
     }
     else if (i != 0)
     {
-      this.authManager.service.setAuthService((AccountAuthService)null);
-      if (this.authManager.callback != null) {
-        this.authManager.callback.onError("初始化绑定账号授权服务失败");
+      this.authManager.service.setAccountService((AccountAuthService)null);
+      if (this.authManager.listener != null) {
+        this.authManager.listener.onInitError("初始化绑定账号授权服务失败");
       }
     }
   }

@@ -39,8 +39,8 @@ class AuthorizeCallback implements AccountManager.AuthorizeListener {
                 }
                 // Init is marked finished on both branches even if it already was. The log line
                 // only flags the first-time case.
-                manager.listener.notifyInitFinished();
-                manager.listener.onAuthResult(from);
+                manager.listener.onInitFinish();
+                manager.listener.onAuthSuccess(from);
             }
 
             // User info is fetched after listeners were told. A failure there does not change the
@@ -52,8 +52,8 @@ class AuthorizeCallback implements AccountManager.AuthorizeListener {
                 if (!manager.listener.isInitFinished()) {
                     a_2.d("authmanager", "call init finish with auth failed ");
                 }
-                manager.listener.notifyInitFinished();
-                manager.listener.onAuthFailed(
+                manager.listener.onInitFinish();
+                manager.listener.onAuthError(
                         McConstants.ErrorCodeMapper.mapCode(ret),
                         AuthErrorMessages.getMessage(ret));
             }

@@ -25,7 +25,7 @@ class AuthorizeCodeTask extends AccountManager.AuthorizeTask {
 
     @Override
     public void execute() throws RemoteException {
-        if (DeviceInfo.isBoxPlatform()) {
+        if (DeviceInfo.isTmallTv()) {
             a_2.b(AccountManager.TAG, "155 authorize appKey:" + this.appKey);
             // Throws NullPointerException if the service is unbound. The base run only catches
             // RemoteException.

@@ -19,7 +19,7 @@ class AuthorizeStatusTask extends AccountManager.AuthorizeTask {
 
     @Override
     public void execute() throws RemoteException {
-        if (DeviceInfo.isBoxPlatform()) {
+        if (DeviceInfo.isTmallTv()) {
             // The service must already be bound here, or this throws.
             accountManager.accountService.isAuthorized(this.appKey, this.listenerStub);
         } else {

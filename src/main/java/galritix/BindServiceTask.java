@@ -15,7 +15,7 @@ class BindServiceTask implements Runnable{
     
     @Override
     public void run() {
-        if(DeviceInfo.isBoxPlatform()){
+        if(DeviceInfo.isTmallTv()){
             // The service package depends on the platform and must match the check in
             // isAuthServiceRunning.
             Services.a(accountManager.context, IBoxAccountService.class, "com.tmalltv.tv.accountservice", accountManager.callback);

@@ -49,13 +49,13 @@ public class ConsumePoller
   
   final void queryPayment(String paramString)
   {
-    TopServiceAccessor.getInstance().consume(paramString, ConsumeType.PAY_BTN_TYPE_QR_COD, DeviceInfo.buildRequestJson(""), new NoOpCallback(this));
+    TopServiceAccessor.getInstance().consumeCommon(paramString, ConsumeType.PAY_BTN_TYPE_QR_COD, DeviceInfo.buildRequestJson(""), new NoOpCallback(this));
   }
   
   final void queryTradeOrder()
   {
     this.querying.set(true);
-    TopServiceAccessor.getInstance().queryOrder(null, "trade", null, "false", this.orderId, new PayStatusCallback(this));
+    TopServiceAccessor.getInstance().submitCoinOrder(null, "trade", null, "false", this.orderId, new PayStatusCallback(this));
   }
   
   public void stopPolling()

@@ -9,27 +9,27 @@ import com.taobao.api.internal.util.a_2;
  * AuthSession thread through authLock.
  */
 class InitAuthListener implements AccountManager.AuthorizeListener {
-    final AuthSession owner;
+    final AuthManager owner;
 
-    InitAuthListener(AuthSession owner) {
+    InitAuthListener(AuthManager owner) {
         this.owner = owner;
     }
 
     @Override
     public void onAuthorizeCode(int progress, String result, Bundle bundle) {
-        a_2.d(AuthSession.TAG, "Some thing is wrong with getAuthorizeCode()");
+        a_2.d("authmanager", "Some thing is wrong with getAuthorizeCode()");
         throw new IllegalAccessError();
     }
 
     @Override
     public void onAuthorizeStatus(boolean isAuthorized) {
-        a_2.b(AuthSession.TAG, "isAuthroized <---->" + "authroize status: " + isAuthorized);
+        a_2.b("authmanager", "isAuthroized <---->" + "authroize status: " + isAuthorized);
         // Without a token the session is always reported as unauthorized, whatever isAuthorized
         // says; notifyAll wakes every thread waiting on authLock.
         synchronized (this.owner.authLock) {
-            this.owner.signal = new Object();
+            this.owner.authResult = new Object();
             if (!SdkConfig.getInstance().hasToken()) {
-                a_2.b(AuthSession.TAG, "BaodianApi's token param is null.");
+                a_2.b("authmanager", "BaodianApi's token param is null.");
                 this.owner.authorized = false;
             } else {
                 this.owner.authorized = isAuthorized;

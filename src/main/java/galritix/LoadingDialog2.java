@@ -1,6 +1,7 @@
 package galritix;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -31,6 +32,11 @@ public class LoadingDialog2 extends Dialog {
 
     protected LoadingDialog2() {
         super(null);
+    }
+
+    public LoadingDialog2(Context context, String title) {
+        super(context);
+        this.title = title;
     }
 
     private ImageView animationView;

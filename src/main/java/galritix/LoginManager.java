@@ -69,12 +69,12 @@ public class LoginManager {
         if (!this.loggedIn) {
             if (handleActivity != null) {
                 // -2210 is reported when the device does not support authorization.
-                handleActivity.onResult(-2210);
+                handleActivity.onFailed(-2210);
                 return;
             }
             return;
         }
-        this.loginImpl.authorize(handleActivity);
+        this.loginImpl.getUserInfo(handleActivity);
     }
 
     public boolean login(int entryType) {

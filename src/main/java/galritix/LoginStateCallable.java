@@ -18,7 +18,7 @@ class LoginStateCallable implements Callable<Integer> {
         // Returns -1 when no service is bound or the remote call fails.
         int state = -1;
         try {
-            if(DeviceInfo.isBoxPlatform()){
+            if(DeviceInfo.isTmallTv()){
                 if (accountManager.accountService != null) {
                     state = accountManager.accountService.getLoginState();
                 }

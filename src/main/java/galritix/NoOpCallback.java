@@ -20,8 +20,8 @@ class NoOpCallback
   public void onConsume(CoinConsumeOrder paramCoinConsumeOrder) {}
   
   @Override
-  public void onError(String paramString1, String paramString2) {}
+  public void onFailure(String paramString1, String paramString2) {}
   
   @Override
-  public void onAuthExpire() {}
+  public void onFinish() {}
 }

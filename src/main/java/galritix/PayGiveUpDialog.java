@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.de.aligame.core.ui.view.AliSmartViewFocusFrame;
+import com.de.aligame.core.ui.view.ViewFocusFrame;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
 public class PayGiveUpDialog extends Dialog implements View.OnClickListener {
 	private List<View> focusableViews;
 	private List<View> buttons;
-	private AliSmartViewFocusFrame focusFrame;
+	private ViewFocusFrame focusFrame;
 	
 	private TextView titleView;
 	private String title = null;
@@ -87,7 +87,7 @@ public class PayGiveUpDialog extends Dialog implements View.OnClickListener {
 	 */
 	private void initViews() {
 		// 初始化焦点控件
-		this.focusFrame = (AliSmartViewFocusFrame) this.findViewById(ResourceHelper.getId(context, "ali_de_bd_giveup_focus"));
+		this.focusFrame = (ViewFocusFrame) this.findViewById(ResourceHelper.getId(context, "ali_de_bd_giveup_focus"));
 		this.focusFrame.setFocusVisible(false);
 		
 		this.titleView = (TextView) this.findViewById(ResourceHelper.getId(context, "ali_de_bd_string_consume_exit_title"));

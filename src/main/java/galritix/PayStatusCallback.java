@@ -21,7 +21,7 @@ class PayStatusCallback
   }
   
   @Override
-  public void onError(String paramString1, String paramString2)
+  public void onFailure(String paramString1, String paramString2)
   {
     a_2.d("consume", "get consume result " + paramString1 + "  " + paramString2);
     this.poller.querying.set(false);
@@ -36,7 +36,7 @@ class PayStatusCallback
   }
   
   @Override
-  public void onAuthExpire()
+  public void onFinish()
   {
     a_2.d("consume", "get consume result onAuthExpire");
     this.poller.querying.set(false);

@@ -31,9 +31,9 @@ public class PaymentManager {
     }
     
     public interface PayResultListener {
-        void onSuccess(TokenBean token);
+        void onTokenReceived(TokenBean token);
         
-        void onFailure(int code, String msg);
+        void onTokenError(int code, String msg);
     }
     
     public interface PayCallback {
@@ -45,21 +45,21 @@ public class PaymentManager {
     }
     
     public interface QrPaymentListener {
-        void onPaySession(String paySession);
+        void onPayStarted(String paySession);
         
-        void onCancel();
+        void onShowQrCode();
         
-        void onFailure(int code, String msg);
+        void onPayError(int code, String msg);
         
-        void onSuccess();
+        void onPayByBaodian();
     }
     
-    public void payOrder(PayOrder order, PayResultListener callback) {
+    public void payOrder(OrderEntity order, PayResultListener callback) {
     }
     
-    public void createOrder(PayOrder order, PayResultListener callback) {
+    public void createOrder(OrderEntity order, PayResultListener callback) {
         TopServiceAccessor.getInstance().createOrder(order.getGoodCode(), order.getOutOrderCode(), order.getFee(),
-                order.getExt(), 0, new CreateOrderCallback(this, callback));
+                order.getExt(), 0, new TokenCallback(this, callback));
     }
 
     public void reset(){
@@ -67,7 +67,7 @@ public class PaymentManager {
     
     PayCallback callback = null;
     
-    private PayCallbacks.AwardListener accountListener = new PayAuthListener(this);
+    private PayCallbacks.AwardListener accountListener = new QrCallbackAdapter(this);
     
     /**
      * Records whether the user is authorized, then tells the callback which state applies.
@@ -132,7 +132,7 @@ public class PaymentManager {
     }
 
     public void showQrPayment(String url, QrPaymentListener listener) {
-        QRPaymentActivity.start(AppState.getContext(), url, new QrPaymentCallback(this, listener));
+        QRPaymentActivity.start(AppState.getContext(), url, new QrPaymentPageListener(this, listener));
     }
 
     public void payWithParams(String goodCode, String outOrderCode, String fee, String ext, QrPaymentListener listener) {
@@ -140,7 +140,7 @@ public class PaymentManager {
 
     public void showQrPaymentWithParams(String goodCode, String outOrderCode, QrPaymentListener listener) {
         QRPaymentActivity.startWithOrder(AppState.getContext(), goodCode, outOrderCode,
-                new QrOrderPaymentCallback(this, listener));
+                new QrPaymentRetryListener(this, listener));
 
     }
 }

@@ -10,7 +10,7 @@ class QrCallbackAdapter implements PayCallbacks.AwardListener {
     }
 
     @Override
-    public void onAuthResult(int reason) {
+    public void onAuthSuccess(int reason) {
         // Terminal auth events pass the pending callback on and then drop it, so it is dispatched
         // at most once.
         owner.dispatchPayCallback(owner.callback);
@@ -18,25 +18,25 @@ class QrCallbackAdapter implements PayCallbacks.AwardListener {
     }
 
     @Override
-    public void onAuthFailed(int code, String message) {
+    public void onAuthError(int code, String message) {
         owner.dispatchPayCallback(owner.callback);
         owner.callback = null;
     }
 
     @Override
-    public void onClosed() {
+    public void onLogout() {
         // Closing drops the callback without dispatching it.
         owner.callback = null;
     }
 
     @Override
-    public void onAuthCancel() {
+    public void onCancel() {
         // During a payment, cancel only clears the flag and forwards onAuthCancel, keeping the
         // callback.
         if (PaymentManager.isPaying){
             PaymentManager.isPaying = false;
             if (owner.callback != null){
-                owner.callback.onAuthCancel();
+                owner.callback.onPrepare();
             }
         }else {
             owner.dispatchPayCallback(owner.callback);

@@ -22,7 +22,7 @@ final class ResultNotifier
   {
     // Null entries in the registry are skipped.
     if (paramAwardListener != null) {
-      paramAwardListener.onResult(this.code, this.message);
+      paramAwardListener.onAuthError(this.code, this.message);
     }
   }
 }

@@ -19,7 +19,7 @@ class TokenCallback implements TopServiceAccessor.DataCallback {
     }
 
     @Override
-    public void onCancel() {
+    public void onFinish() {
         if (callback != null) {
             callback.onTokenError(-2209,
                     ErrorMessages.getMessage(-2209));
@@ -31,7 +31,7 @@ class TokenCallback implements TopServiceAccessor.DataCallback {
     }
 
     @Override
-    public void onError(String errCode, String errMsg) {
+    public void onFailure(String errCode, String errMsg) {
         if (callback != null) {
             a_2.b(PaymentManager.TAG, "errCode:" + errCode + " errMsg:" + errMsg);
             callback.onTokenError(McConstants.MessageCodeMapper.mapMessage(errCode), errMsg);

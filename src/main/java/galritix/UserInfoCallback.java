@@ -18,7 +18,7 @@ class UserInfoCallback implements TopServiceAccessor.DepositCallback {
     }
 
     @Override
-    public void onNotAuthorized() {
+    public void onFinish() {
         // Every outcome overwrites the cached user info, so a failure leaves no stale data behind.
         manager.userInfo =null;
         a_2.d("authmanager", "getUserInfo fail. not auth");
@@ -42,7 +42,7 @@ class UserInfoCallback implements TopServiceAccessor.DepositCallback {
     }
 
     @Override
-    public void onUserInfoError(String errCode, String errMsg) {
+    public void onFailure(String errCode, String errMsg) {
         manager.userInfo = null;
         a_2.d("authmanager", "getUserInfo fail. errCode: " + errCode + " errMsg: " + errMsg);
         if (callback != null) {

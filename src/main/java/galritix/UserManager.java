@@ -5,7 +5,7 @@ import com.taobao.api.internal.util.a_2;
 
 public class UserManager {
     private static UserManager instance = null;
-    private AuthSession authHelper = null;
+    private AuthManager authHelper = null;
     private boolean initialized = false;
     private AuthCallbackWrapper callbacks = null;
 
@@ -26,7 +26,7 @@ public class UserManager {
     public void unInit() {
         a_2.b("init", "McUser unInit.");
         if (this.authHelper != null) {
-            this.authHelper.unInit();
+            this.authHelper.destroy();
         }
         instance = null;
     }

@@ -456,7 +456,7 @@ public class TopGatewayStub {
     private JsonObject consumeOrder(Order order) {
         JsonObject c = new JsonObject();
         c.addProperty("amount", order.amount);
-        c.addProperty("result", order.status);
+        c.addProperty("result", "PAYMENT_SUCCESS".equals(order.status) ? "SUCCESS" : "WAIT");
         return c;
     }
 

@@ -13,15 +13,15 @@ public class PayCallbacks {
 	}
 	
 	public static interface ResultListener {
-		void onResult(String transactionId);
-		void onDone();
+		void onInitError(String error);
+		void onInitFinish();
 	}
 	
 	public static interface AwardListener {
-		void onAwardSuccess(int code);
-		void onAwardError(int errorCode, String errorMessage);
-		void onAwardStart();
-		void onAwardEnd();
+		void onAuthSuccess(int code);
+		void onAuthError(int errorCode, String errorMessage);
+		void onCancel();
+		void onLogout();
 	}
 	
 	public static interface PayListener {
@@ -85,6 +85,10 @@ public class PayCallbacks {
         public Boolean isVerified() {
             return verified;
         }
+
+        public String getUserAuthCode() {
+            return userAuthCode;
+        }
 		
 
 	}
@@ -141,7 +145,7 @@ public class PayCallbacks {
 	}
 
 	public static interface ActivityListener {
-		void onActivityResult(int code);
-		void onUserInfo(UserInfo userInfo);
+		void onFailed(int code);
+		void onSuccess(UserInfo userInfo);
 	}
 }

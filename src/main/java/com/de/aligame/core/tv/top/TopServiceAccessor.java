@@ -461,6 +461,25 @@ public class TopServiceAccessor
         sendRequest(tvpayOrderPrecreateRequest, new OrderPrecreateCallback(this, callback));
     }
 
+    /**
+     * Pre-creates a TV pay order for the goods, order number, fee (cents) and notify URL; the
+     * order's QR code and number come back through onMapResult.
+     */
+    public void createOrder(String goodCode, String outOrderCode, String fee, String ext, int payDirection, final DataCallback callback)
+    {
+        a_2.c("TopServiceAccessor", "createOrder");
+        Map<String, String> data = new HashMap<String, String>();
+        data.put("subject", goodCode);
+        data.put("outOrderNo", outOrderCode);
+        data.put("fee", fee);
+        data.put("notifyUrl", ext);
+        com.taobao.api.request.TvpayOrderPrecreateRequest request = new com.taobao.api.request.TvpayOrderPrecreateRequest();
+        request.setData(new com.google.gson.Gson().toJson(data));
+        request.setDeviceId(DeviceInfo.getDeviceIdOrDefault());
+        request.setFrom(AppState.getContext().getPackageName());
+        sendRequest(request, new OrderPrecreateCallback(this, callback));
+    }
+
     public void checkAuthCodeNoToken(String timestamp, final CheckAuthCallback callback)
     {
         a_2.c("TopServiceAccessor", "checkAuthCode without token");

@@ -3,7 +3,7 @@ package com.de.aligame.core.ui.common;
 import galritix.AuthManager;
 import galritix.AuthSupportUtil;
 import galritix.CallbackRegistry;
-import galritix.LoadingDialog;
+import galritix.LoadingDialog2;
 import galritix.LoginManager;
 import galritix.PaymentManager;
 import galritix.ResourceHelper;
@@ -188,7 +188,7 @@ public class AuthWrapperActivity extends ConsumeBaseActivity implements PayCallb
         // resume.
         if(authInProgress)
         {
-            LoadingDialog loadingDialog = showLoadingDialog(this, ResourceHelper.getText(this, "ali_de_bd_string_check_auth_result"));
+            LoadingDialog2 loadingDialog = showLoadingDialog(this, ResourceHelper.getText(this, "ali_de_bd_string_check_auth_result"));
             if(loadingDialog != null)
                 loadingDialog.setCancelable(false);
             // Stops any earlier task so at most one check thread acts on this page.
@@ -252,13 +252,13 @@ public class AuthWrapperActivity extends ConsumeBaseActivity implements PayCallb
     }
 
     @Override
-    public void onError(int i, String s)
+    public void onAuthError(int i, String s)
     {
         finishAuth();
     }
 
     @Override
-    public void onFailure()
+    public void onLogout()
     {
         finishAuth();
     }
@@ -323,7 +323,7 @@ public class AuthWrapperActivity extends ConsumeBaseActivity implements PayCallb
     }
 
     @Override
-    public void onSuccess(int i)
+    public void onAuthSuccess(int i)
     {
         finishAuth();
     }

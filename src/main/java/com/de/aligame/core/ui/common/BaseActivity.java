@@ -1,7 +1,7 @@
 package com.de.aligame.core.ui.common;
 
 import galritix.DeviceInfo;
-import galritix.LoadingDialog;
+import galritix.LoadingDialog2;
 import galritix.ResourceHelper;
 
 import android.app.Activity;
@@ -13,7 +13,7 @@ import android.view.View;
 public abstract class BaseActivity extends Activity
 {
 
-    private LoadingDialog loadingDialog;
+    private LoadingDialog2 loadingDialog;
     protected boolean dialogEnabled;
 
     public BaseActivity()
@@ -111,13 +111,13 @@ public abstract class BaseActivity extends Activity
      * Any showing dialog is dismissed first; returns null when dialogs are disabled, so callers
      * must check for null.
      */
-    public LoadingDialog showLoadingDialog(Context context, String s)
+    public LoadingDialog2 showLoadingDialog(Context context, String s)
     {
         dismissLoadingDialog();
         if(dialogEnabled)
         {
             if(loadingDialog == null)
-                loadingDialog = new LoadingDialog(context, s);
+                loadingDialog = new LoadingDialog2(context, s);
             loadingDialog.show();
         }
         return loadingDialog;

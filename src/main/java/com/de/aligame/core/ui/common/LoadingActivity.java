@@ -1,7 +1,7 @@
 package com.de.aligame.core.ui.common;
 
 import galritix.DismissLoadingReceiver;
-import galritix.LoadingDialog;
+import galritix.LoadingDialog2;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -20,7 +20,7 @@ public class LoadingActivity extends BaseActivity
      */
     private static boolean loadingShowing = false;
     private BroadcastReceiver dismissReceiver;
-    private LoadingDialog dialog;
+    private LoadingDialog2 dialog;
     private String loadingText;
 
     public LoadingActivity()

@@ -156,7 +156,7 @@ public class TopServiceAccessorTest {
         accessor.queryPayResult(no, callback(TopServiceAccessor.PayResultCallback.class, r));
         await(r);
         assertEquals("onPayResult", r.method);
-        assertEquals("PAYMENT_SUCCESS", ((CoinConsumeOrder) r.args[0]).getResult());
+        assertEquals("SUCCESS", ((CoinConsumeOrder) r.args[0]).getResult());
     }
 
     @Test
