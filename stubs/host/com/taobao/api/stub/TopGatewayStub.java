@@ -323,6 +323,7 @@ public class TopGatewayStub {
                     JsonObject u = new JsonObject();
                     u.addProperty("user_nick", acc.nick);
                     u.addProperty("user_str_id", acc.userId);
+                    u.addProperty("user_auth_code", "UAC" + acc.userId);
                     u.addProperty("deposit", acc.deposit);
                     u.addProperty("credit", acc.credit);
                     u.addProperty("credit_limit", acc.creditLimit);
