@@ -8,14 +8,14 @@ public class AccessTokenPayTask extends PayTask {
     private String secretKey;
 
 
-    public AccessTokenPayTask(String orderId, int itemCount, String accessToken, String secretKey, int extra, PayCallbacks.PayListener callbacks) {
+    public AccessTokenPayTask(String orderId, int itemCount, String accessToken, String secretKey, int extra, PayCallbacks.PayResultListener callbacks) {
         // Only this constructor forwards extra and the access token to PayTask.
         super(orderId, itemCount, callbacks, extra, accessToken);
         this.accessToken = accessToken;
         this.secretKey = secretKey;
     }
 
-    public AccessTokenPayTask(String orderId, int itemCount, String accessToken, String secretKey, PayCallbacks.PayListener callbacks) {
+    public AccessTokenPayTask(String orderId, int itemCount, String accessToken, String secretKey, PayCallbacks.PayResultListener callbacks) {
         super(orderId, itemCount, callbacks);
         this.accessToken = accessToken;
         this.secretKey = secretKey;

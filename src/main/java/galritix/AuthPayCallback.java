@@ -32,6 +32,6 @@ public class AuthPayCallback implements PaymentManager.PayCallback {
     @Override
     public void onAuthorized() {
         a_2.b("consume", "pay by Baodian");
-        PayTask.payByBaodian(payTask);
+        PayTask.payWithBaodian(payTask);
     }
 }

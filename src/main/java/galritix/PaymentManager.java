@@ -3,6 +3,7 @@ package galritix;
 import com.de.aligame.core.api.PayCallbacks;
 import com.de.aligame.core.mc.runtime.AppState;
 import com.de.aligame.core.tv.models.TokenBean;
+import com.de.aligame.core.tv.tvservice.ConsumeType;
 import com.de.aligame.core.tv.top.TopServiceAccessor;
 import com.de.aligame.core.ui.common.QRPaymentActivity;
 
@@ -55,6 +56,7 @@ public class PaymentManager {
     }
     
     public void payOrder(OrderEntity order, PayResultListener callback) {
+        createOrder(order, callback);
     }
     
     public void createOrder(OrderEntity order, PayResultListener callback) {
@@ -136,6 +138,8 @@ public class PaymentManager {
     }
 
     public void payWithParams(String goodCode, String outOrderCode, String fee, String ext, QrPaymentListener listener) {
+        TopServiceAccessor.getInstance().consumeCommon(goodCode, ConsumeType.PAY_BTN_TYPE_DEPOSIT, ext,
+                new DepositPayCallback(listener));
     }
 
     public void showQrPaymentWithParams(String goodCode, String outOrderCode, QrPaymentListener listener) {

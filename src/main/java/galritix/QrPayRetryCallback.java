@@ -32,6 +32,6 @@ public class QrPayRetryCallback implements PaymentManager.QrPaymentListener {
     @Override
     public void onPayByBaodian() {
         a_2.b("consume", PayTask.getOrderId(payTask) + ", pay by baodian from QR page");
-        PayTask.payByBaodian(payTask);
+        PayTask.payWithBaodian(payTask);
     }
 }

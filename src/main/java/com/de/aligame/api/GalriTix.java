@@ -6,6 +6,7 @@ import com.de.aligame.core.api.PayCallbacks;
 import com.de.aligame.core.api.b;
 import com.taobao.api.internal.util.a_2;
 
+import galritix.AccessTokenPayTask;
 import galritix.HandlerProvider;
 import galritix.LoginManager;
 import galritix.SdkManager;
@@ -126,6 +127,54 @@ public class GalriTix {
             }
         };
         SdkManager.getInstance().init(context, appKey, appSecret, init, auth, false);
+    }
+
+    /**
+     * Pays the app's order (price in cents, as text): by the signed-in account's balance when the
+     * app is authorized, else by QR code.
+     */
+    public static void a(String title, String price, String orderId, String notifyUrl, final b.f listener) {
+        new AccessTokenPayTask(title, Integer.parseInt(price), orderId, notifyUrl, new PayCallbacks.PayResultListener() {
+            @Override
+            public void onSuccess(final String id, final int fee) {
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.a(id, fee);
+                    }
+                });
+            }
+
+            @Override
+            public void onCancel(final String id, final int fee) {
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.a(id, fee, "cancel");
+                    }
+                });
+            }
+
+            @Override
+            public void onError(final String id, final int fee, String message) {
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.b(id, fee);
+                    }
+                });
+            }
+
+            @Override
+            public void onError(final String code, final String message) {
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.a(code, message);
+                    }
+                });
+            }
+        }).begin();
     }
 
     private static void post(Runnable r) {

@@ -1,6 +1,6 @@
 package com.de.aligame.core.api;
 
-import galritix.PayOrderTask;
+import galritix.AccessTokenPayTask;
 import galritix.PayType;
 import galritix.SdkConfig;
 import galritix.SdkManager;
@@ -48,13 +48,13 @@ public class CorePayActivity extends BaseActivity{
             } 
             loadPayTypes();
             if (null != orderId && null != notifyUrl) {
-            	new PayOrderTask(title, amount, orderId, notifyUrl, new PayResultCallback(this)).begin();
+            	new AccessTokenPayTask(title, amount, orderId, notifyUrl, new PayResultCallback(this)).begin();
             } else {
             	new PayTask(title, amount, new PayResultCallback(this)).begin();
             }
 		} else {
             a_2.b("CorePayActivity ", "result -1, parseIntent  error");
-			setResult(-1);
+			setResultCode(-1);
 			this.finish();
 		}
 	}

@@ -31,6 +31,20 @@ public class b {
         void a(int code);
     }
 
+    /**
+     * Pay listener: a(orderId, fee) paid, b(orderId, fee) failed, a(orderId, fee, message)
+     * cancelled, a(code, message) an error outside an order.
+     */
+    public interface f {
+        void a(String orderId, int fee);
+
+        void b(String orderId, int fee);
+
+        void a(String orderId, int fee, String message);
+
+        void a(String code, String message);
+    }
+
     /** The signed-in user: a() the user's auth code (the app's token), b() the nick, e() the balance. */
     public static class k {
         private final PayCallbacks.UserInfo info;

@@ -3,18 +3,12 @@ package com.de.aligame.core.mc.pay;
 import galritix.UtTracker;
 import galritix.OrderEntity;
 import galritix.PaymentManager;
-import galritix.PayByTypeCallback;
-import galritix.CreateOrderCallback;
-import galritix.ModePayCallback;
-import galritix.QrTradePayCallback;
 import galritix.QrPayCallback;
-import galritix.ParamsPayCallback;
-import galritix.ConsumeInfoCallback;
 import galritix.LoginManager;
 
 import android.text.TextUtils;
 
-import com.de.aligame.core.api.PayManager;
+import com.de.aligame.core.api.PayCallbacks;
 import com.de.aligame.core.tv.models.TokenBean;
 import com.de.aligame.core.ui.common.LoadingActivity;
 import com.taobao.api.internal.util.a_2;
@@ -24,7 +18,7 @@ import com.taobao.api.internal.util.a_2;
  */
 public class PayTask extends Thread {
 
-  private PayManager.PayResultListener callback;
+  private PayCallbacks.PayResultListener callback;
   private String orderId;
   private int amount;
   private int extraCode = 0;
@@ -54,7 +48,7 @@ public class PayTask extends Thread {
   private PaymentManager payService;
 
 
-  public PayTask(String order, int amount, PayManager.PayResultListener callback) {
+  public PayTask(String order, int amount, PayCallbacks.PayResultListener callback) {
     super("paytask: " + order + ", " + amount);
     this.orderId = order;
     this.amount = amount;
@@ -70,7 +64,7 @@ public class PayTask extends Thread {
   }
 
 
-  public PayTask(String consumableId, int amount, PayManager.PayResultListener callback,
+  public PayTask(String consumableId, int amount, PayCallbacks.PayResultListener callback,
       int extraCode, String outTradeNo) {
     this(consumableId, amount, callback);
     this.extraCode = extraCode;
@@ -109,7 +103,7 @@ public class PayTask extends Thread {
 
 
   private void requestConsumeInfo() {
-    payService.startPayListener(new ConsumeInfoCallback(this));
+    payService.startPayListener(new galritix.AuthPayCallback(this));
   }
 
   public static String getOrderId(PayTask task) {
@@ -184,7 +178,7 @@ public class PayTask extends Thread {
     if (PayType.TYPE_QR_CODE.equals(this.currentPayType)) {
       this.payService.showQrPayment(containerName, new QrPayCallback(this));
     } else {
-      this.payService.payWithParams(containerName, orderId, getGatewayUrl(), generateTradeId(), new ParamsPayCallback(this));
+      this.payService.payWithParams(containerName, orderId, getGatewayUrl(), generateTradeId(), new galritix.BdPayCallback(this));
     }
   }
 
@@ -194,7 +188,7 @@ public class PayTask extends Thread {
     }
     this.currentPayType = payType;
     if (PayType.TYPE_QR_CODE.equals(this.currentPayType)) {
-      this.payService.showQrPaymentWithParams(containerName, tradeNo, new QrTradePayCallback(this));
+      this.payService.showQrPaymentWithParams(containerName, tradeNo, new galritix.QrPayRetryCallback(this));
     }
   }
 
@@ -205,7 +199,7 @@ public class PayTask extends Thread {
     order.setTradeNo(generateTradeId());
     order.setOrderId(this.orderId);
     order.setCallbackUrl(getGatewayUrl());
-    this.payService.payOrder(order, new PayByTypeCallback(this, type));
+    this.payService.payOrder(order, new galritix.TokenPayCallback(this, type));
   }
 
   private void payWithMode(final PayType type, int mode) {
@@ -216,9 +210,9 @@ public class PayTask extends Thread {
     order.setOrderId(this.orderId);
     order.setCallbackUrl(getGatewayUrl());
     if (mode == 1) {
-      this.payService.createOrder(order, new CreateOrderCallback(this, type));
+      this.payService.createOrder(order, new galritix.QrOrderTokenCallback(this, type));
     } else {
-      this.payService.payOrder(order, new ModePayCallback(this, type));
+      this.payService.payOrder(order, new galritix.TokenPayBackupCallback(this, type));
     }
   }
 
@@ -255,7 +249,7 @@ public class PayTask extends Thread {
             ret, retMsg));
 
     if (this.callback != null) {
-      callback.onFailure(orderId, amount, retMsg);
+      callback.onError(orderId, amount, retMsg);
     }
 
     releaseWaiter();
