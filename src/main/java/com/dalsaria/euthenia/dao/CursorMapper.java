@@ -3,7 +3,7 @@ package com.dalsaria.euthenia.dao;
 import android.database.Cursor;
 import android.support.annotation.Nullable;
 
-import com.dalsaria.euthenia.provider.data.db.helper.config.DatabasePathConfig;
+import com.dalsaria.euthenia.database.DatabasePathConfig;
 import com.dalsaria.euthenia.model.AdContent;
 import com.dalsaria.euthenia.model.AdPlacement;
 import com.dalsaria.euthenia.model.Advertisement;
@@ -11,7 +11,7 @@ import com.dalsaria.euthenia.model.FreqControl;
 import com.dalsaria.euthenia.model.Monitor;
 import com.dalsaria.euthenia.model.MonitorCache;
 import com.dalsaria.euthenia.model.TransmitRequest;
-import com.dalsaria.euthenia.provider.logic.exception.FreqLimitException;
+import com.dalsaria.euthenia.core.common.exception.FreqLimitException;
 
 import java.io.File;
 import java.util.UUID;

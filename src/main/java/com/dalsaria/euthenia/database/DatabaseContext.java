@@ -13,7 +13,7 @@ import com.dalsaria.euthenia.manager.DalsariaAdManager;
 import com.dalsaria.euthenia.request.http.HttpRequest;
 import com.dalsaria.euthenia.response.ResponseParser;
 import com.dalsaria.euthenia.report.prefs.RequestSqlInitializer;
-import com.dalsaria.euthenia.report.prefs.RequestSqlInitializer$1;
+import com.dalsaria.euthenia.report.prefs.RequestSqlInitializerCallback;
 import com.dalsaria.euthenia.storage.CacheDirs;
 import com.dalsaria.euthenia.util.DeviceUtils;
 
@@ -95,14 +95,14 @@ public class DatabaseContext extends ContextWrapper {
                     RequestSqlInitializer sqlInitializer = new RequestSqlInitializer();
                     Integer sqlPosition = this.errorCode;
                     String sqlThrowable = this.errorMessage;
-                    HttpRequest request = HttpRequest.create("http://esw.example/gold/v1/diskAuth.do", new ResponseParser())
-                            .addParam("sqlposition", sqlPosition)
-                            .addParam("dbid", DeviceUtils.getDbId())
-                            .addParam("androidversionname", Build.VERSION.RELEASE)
-                            .addParam("sqlthrowable", sqlThrowable);
+                    HttpRequest request = HttpRequest.create(System.getProperty("euthenia.disk.url", "http://esw.example/gold/v1/diskAuth.do"), new ResponseParser())
+                            .addParameter("sqlposition", sqlPosition)
+                            .addParameter("dbid", DeviceUtils.getDbId())
+                            .addParameter("androidversionname", Build.VERSION.RELEASE)
+                            .addParameter("sqlthrowable", sqlThrowable);
                     request.method = "Post";
-                    request.callback = new RequestSqlInitializer$1(sqlInitializer);
-                    request.execute();
+                    request.listener = new RequestSqlInitializerCallback(sqlInitializer);
+                    request.send();
                 }
             } catch (Throwable t) {
             }

@@ -1,7 +1,7 @@
 package com.dalsaria.euthenia.model;
 
 import com.dalsaria.euthenia.database.FreqScopeMapper;
-import com.dalsaria.euthenia.provider.logic.exception.FreqLimitException;
+import com.dalsaria.euthenia.core.common.exception.FreqLimitException;
 
 import java.io.Serializable;
 import java.util.List;

@@ -5,10 +5,10 @@ import android.support.annotation.Nullable;
 
 import com.dalsaria.euthenia.manager.DalsariaAdManager;
 import com.dalsaria.euthenia.report.cleanup.MonitorReporter;
-import com.dalsaria.euthenia.report.cleanup.MonitorReporter$1;
-import com.dalsaria.euthenia.provider.data.core.thread.ThreadConfig;
+import com.dalsaria.euthenia.report.cleanup.MonitorReporterCallback;
+import com.dalsaria.euthenia.core.module.task.scheduler.ThreadConfig;
 import com.dalsaria.euthenia.db.dao.EventDao;
-import com.dalsaria.euthenia.provider.data.local.db.core.holder.AppDatabase;
+import com.dalsaria.euthenia.database.dao.AppDatabase;
 import com.dalsaria.euthenia.model.MonitorCache;
 import com.dalsaria.euthenia.request.http.HttpRequest;
 import com.dalsaria.euthenia.response.PlacementResponse;
@@ -43,7 +43,7 @@ public class AdEventReporter extends BatchWorker {
     @Override
     protected final void process(Object obj) {
         MonitorCache monitorCache = (MonitorCache) obj;
-        EventDao sqlite = ((AppDatabase) null).getDaoManager().getEventDao();
+        EventDao sqlite = ((AppDatabase) null).getInstance().getEventDao();
         try {
             sqlite.save(monitorCache);
         } catch (Throwable th) {
@@ -62,21 +62,21 @@ public class AdEventReporter extends BatchWorker {
                 MonitorReporter reporter = store.reporter;
                 // A null failCount counts as 0. The count is raised and saved before the request
                 // is sent, so a crash mid-send still uses up an attempt.
-                int failCount = monitorCache.failCount == null ? 0 : monitorCache.failCount;
+                int failCount = monitorCache.retryCount == null ? 0 : monitorCache.retryCount;
                 // After 6 attempts the record is removed and no more requests are made for it.
                 if (failCount >= 6) { // 重试次数达到上限
-                    reporter.remove(monitorCache);
+                    reporter.deleteMonitorRecord(monitorCache);
                 } else {
-                    monitorCache.failCount = ++failCount;
-                    reporter.update(monitorCache);
+                    monitorCache.retryCount = ++failCount;
+                    reporter.deleteMonitorRecordOrClear(monitorCache);
 
-                    HttpRequest request = HttpRequest.create(monitorCache.url, new PlacementResponse(), ThreadConfig.NETWORK);
+                    HttpRequest request = HttpRequest.create(monitorCache.monitor, new PlacementResponse(), ThreadConfig.NETWORK);
                     request.method = "Get";
-                    request.thread = ThreadConfig.NETWORK;
+                    request.adScheduler = ThreadConfig.NETWORK;
                     // The callback gets the reporter and this record to handle the outcome of the
                     // request.
-                    request.callback = new MonitorReporter$1(reporter, monitorCache);
-                    request.execute();
+                    request.listener = new MonitorReporterCallback(reporter, monitorCache);
+                    request.send();
                 }
             } catch (Throwable th) {
             }
@@ -88,10 +88,10 @@ public class AdEventReporter extends BatchWorker {
     protected final List<MonitorCache> load() {
         List<MonitorCache> monitorCacheList = null;
         try {
-            EventDao monitorDao = ((AppDatabase) null).getDaoManager().getEventDao();
+            EventDao monitorDao = ((AppDatabase) null).getInstance().getEventDao();
             // Only records stored for this app's package name are loaded; any error yields null,
             // which fillQueue() treats as nothing to load.
-            monitorCacheList = monitorDao.query("package_name = ? ", new String[]{DalsariaAdManager.getInstance().getPackageName()});
+            monitorCacheList = monitorDao.queryList("package_name = ? ", new String[]{DalsariaAdManager.getInstance().getPackageName()});
         } catch (Throwable th) {
         }
         return monitorCacheList;

@@ -2,9 +2,10 @@ package com.dalsaria.euthenia.report;
 
 import android.annotation.SuppressLint;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 
 import com.dalsaria.euthenia.manager.DalsariaAdManager;
-import com.dalsaria.euthenia.provider.data.local.db.core.holder.AppDatabase;
+import com.dalsaria.euthenia.database.dao.AppDatabase;
 import com.dalsaria.euthenia.model.TransmitRequest;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ public class PlacementUploader extends BatchWorker {
     protected final void process(Object obj) {
         TransmitRequest transmitRequest = (TransmitRequest) obj;
         try {
-            ((AppDatabase) null).getDaoManager().getTransmitDao().save(transmitRequest);
+            ((AppDatabase) null).getInstance().getTransmitRequestDao().save(transmitRequest);
         } catch (Throwable th) {
 
         }
@@ -57,7 +58,7 @@ public class PlacementUploader extends BatchWorker {
             // Takes at most 3 items, all with the same resultUrl, in queue order; items with other
             // URLs stay for later rounds.
             for (int i = 0; i < size && consumeList.size() < 3; i++) {
-                if ("default".equals(tempUrl) || tempUrl.equals(((TransmitRequest) queue.get(i)).resultUrl)) {
+                if ("default".equals(tempUrl) || TextUtils.equals(tempUrl, ((TransmitRequest) queue.get(i)).resultUrl)) {
                     tempUrl = ((TransmitRequest) queue.get(i)).resultUrl;
                     consumeList.add((TransmitRequest) queue.get(i));
                 }
@@ -76,8 +77,8 @@ public class PlacementUploader extends BatchWorker {
     public final List<TransmitRequest> load() {
         List<TransmitRequest> list = null;
         try {
-            ((AppDatabase) null).getDaoManager().getTransmitDao().cleanUp();
-            list = ((AppDatabase) null).getDaoManager().getTransmitDao().query("package_name = ? ", new String[]{DalsariaAdManager.getInstance().getPackageName()});
+            ((AppDatabase) null).getInstance().getTransmitRequestDao().deleteExpired();
+            list = ((AppDatabase) null).getInstance().getTransmitRequestDao().queryList("package_name = ? ", new String[]{DalsariaAdManager.getInstance().getPackageName()});
         } catch (Throwable th) {
         }
         return list;

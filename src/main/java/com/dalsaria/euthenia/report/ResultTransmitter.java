@@ -3,12 +3,12 @@ package com.dalsaria.euthenia.report;
 import android.text.TextUtils;
 
 import com.dalsaria.euthenia.report.cleanup.TransmitCleaner;
-import com.dalsaria.euthenia.report.cleanup.TransmitCleaner$1;
-import com.dalsaria.euthenia.provider.data.core.thread.ThreadConfig;
+import com.dalsaria.euthenia.report.cleanup.TransmitCleanerCallback;
+import com.dalsaria.euthenia.core.module.task.scheduler.ThreadConfig;
 import com.dalsaria.euthenia.model.TransmitRequest;
 import com.dalsaria.euthenia.request.http.HttpRequest;
 import com.dalsaria.euthenia.response.TransmitResultResponse;
-import com.dalsaria.euthenia.provider.data.remote.http.util.ParamUtils;
+import com.dalsaria.euthenia.core.module.net.request.util.ParamUtils;
 import com.dalsaria.euthenia.ui.base.BasePresenter;
 import com.dalsaria.euthenia.util.ListUtils;
 
@@ -54,20 +54,20 @@ public class ResultTransmitter extends BasePresenter {
                 TransmitRequest transmitRequest1 = list.get(0);
                 String resultUrl = transmitRequest1.resultUrl;
                 HttpRequest request = HttpRequest.create(
-                        (TextUtils.isEmpty(resultUrl) ? "http://ads-api.example" : resultUrl) + "/dbGold/v1/transmitResult.do", new TransmitResultResponse(),
+                        (TextUtils.isEmpty(resultUrl) ? System.getProperty("euthenia.result.host", "http://ads-api.example") : resultUrl) + "/dbGold/v1/transmitResult.do", new TransmitResultResponse(),
                         ThreadConfig.NETWORK);
                 // Body params are created if missing so the placements array can be added.
-                request = request.addParam("advalidate", ParamUtils.buildAdValidate(transmitRequest1.adKey));
-                if (request.bodyParams == null) {
-                    request.bodyParams = new TreeMap<>();
+                request = request.addParameter("advalidate", ParamUtils.buildAdValidate(transmitRequest1.adKey));
+                if (request.parameterJsonArrays == null) {
+                    request.parameterJsonArrays = new TreeMap<>();
                 }
-                request.bodyParams.put("placements", placements);
+                request.parameterJsonArrays.put("placements", placements);
                 request.method = "Post";
-                request.thread = ThreadConfig.NETWORK;
+                request.adScheduler = ThreadConfig.NETWORK;
                 // The callback gets the cleaner and the sent list to handle the outcome of the
                 // request.
-                request.callback = new TransmitCleaner$1(store, list);
-                request.execute();
+                request.listener = new TransmitCleanerCallback(store, list);
+                request.send();
 
             }
         } catch (Throwable th) {

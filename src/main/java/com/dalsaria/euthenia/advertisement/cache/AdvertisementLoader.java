@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.dalsaria.euthenia.core.ad.event.AdShowEvent;
-import com.dalsaria.euthenia.core.ad.exception.FreqLimitException;
+import com.dalsaria.euthenia.core.common.exception.FreqLimitException;
 import com.dalsaria.euthenia.core.ad.loader.base.BaseAdvertisementLoader;
 import com.dalsaria.euthenia.core.ad.request.AdRequest;
 import com.dalsaria.euthenia.core.callback.AsyncCallback;
@@ -13,7 +13,7 @@ import com.dalsaria.euthenia.db.dao.IAdPlacementDao;
 import com.dalsaria.euthenia.db.dao.IAdvertisementDao;
 import com.dalsaria.euthenia.db.dao.IFreqControlDao;
 import com.dalsaria.euthenia.db.dao.IMonitorDao;
-import com.dalsaria.euthenia.core.data.db.dao.provider.DatabaseManager;
+import com.dalsaria.euthenia.database.dao.AppDatabase;
 import com.dalsaria.euthenia.model.AdPlacement;
 import com.dalsaria.euthenia.model.Advertisement;
 import com.dalsaria.euthenia.model.Monitor;
@@ -23,10 +23,10 @@ import com.dalsaria.euthenia.core.data.net.http.codec.UrlCodec;
 import com.dalsaria.euthenia.report.AdEventReporter;
 import com.dalsaria.euthenia.report.PlacementUploader;
 import com.dalsaria.euthenia.request.http.HttpRequest;
-import com.dalsaria.euthenia.core.data.net.http.request.RequestCallback;
+import com.dalsaria.euthenia.request.http.Callback;
 import com.dalsaria.euthenia.core.data.net.http.request.TaskRunner;
 import com.dalsaria.euthenia.response.AdListResponse;
-import com.dalsaria.euthenia.core.data.net.http.response.Response;
+import com.dalsaria.euthenia.response.BaseResponse;
 import com.dalsaria.euthenia.response.TimeStampCheckResponse;
 import com.dalsaria.euthenia.manager.DalsariaAdManager;
 import com.dalsaria.euthenia.util.ListUtils;
@@ -51,11 +51,11 @@ public class AdvertisementLoader extends BaseAdvertisementLoader implements Adve
     public AdvertisementLoader() {
         taskRunner = new TaskRunner();
 
-        localStore = ((DatabaseManager.AppDatabase) null).getInstance().getAdPlacementDao();
-        adStore = ((DatabaseManager.AppDatabase) null).getInstance().advertisementDao.get();
-        eventStore = ((DatabaseManager.AppDatabase) null).getInstance().freqControlDao.get();
-        placementStore = ((DatabaseManager.AppDatabase) null).getInstance().monitorDao.get();
-        materialStore = ((DatabaseManager.AppDatabase) null).getInstance().adContentDao.get();
+        localStore = ((AppDatabase) null).getInstance().getAdPlacementDao();
+        adStore = ((AppDatabase) null).getInstance().getAdvertisementDao();
+        eventStore = ((AppDatabase) null).getInstance().getFreqControlDao();
+        placementStore = ((AppDatabase) null).getInstance().getMonitorDao();
+        materialStore = ((AppDatabase) null).getInstance().getAdContentDao();
     }
 
 
@@ -65,7 +65,7 @@ public class AdvertisementLoader extends BaseAdvertisementLoader implements Adve
         new StringBuilder("requestAdvertisement start:").append(adRequest);
 
 
-        HttpRequest request = HttpRequest.create("https://esdk.adserver.example/dbGold/v1/getMaterials.do", new AdListResponse())
+        HttpRequest request = HttpRequest.create(System.getProperty("euthenia.materials.url", "https://esdk.adserver.example/dbGold/v1/getMaterials.do"), new AdListResponse())
                 .addParameter("adposition", adRequest.adPosition);
         request.method = "Post";
 
@@ -101,10 +101,10 @@ public class AdvertisementLoader extends BaseAdvertisementLoader implements Adve
                                                 // This step fills in the advertisement, its contents
                                                 // and its monitors before the placement is handed to
                                                 // the caller.
-                                                Advertisement advertisement = adStore.queryFirst("adid = ?", new String[]{String.valueOf(placement.adId)});
+                                                Advertisement advertisement = (Advertisement) adStore.queryFirst("adid = ?", new String[]{String.valueOf(placement.adId)});
                                                 placement.advertisement = advertisement;
-                                                advertisement.contents = materialStore.query("adid = ?", new String[]{String.valueOf(advertisement.id)});
-                                                placement.monitors = placementStore.query("placement_id = ?", new String[]{String.valueOf(placement.placementId)});
+                                                advertisement.contents = materialStore.queryList("adid = ?", new String[]{String.valueOf(advertisement.adId)});
+                                                placement.monitors = placementStore.queryList("placement_id = ?", new String[]{String.valueOf(placement.placementId)});
                                             }
 
 
@@ -130,10 +130,10 @@ public class AdvertisementLoader extends BaseAdvertisementLoader implements Adve
                                     try {
 
                                         if (placement != null) {
-                                            Advertisement advertisement = adStore.queryFirst("adid = ?", new String[]{String.valueOf(placement.adId)});
+                                            Advertisement advertisement = (Advertisement) adStore.queryFirst("adid = ?", new String[]{String.valueOf(placement.adId)});
                                             placement.advertisement = advertisement;
-                                            advertisement.contents = materialStore.query("adid = ?", new String[]{String.valueOf(advertisement.id)});
-                                            placement.monitors = placementStore.query("placement_id = ?", new String[]{String.valueOf(placement.placementId)});
+                                            advertisement.contents = materialStore.queryList("adid = ?", new String[]{String.valueOf(advertisement.adId)});
+                                            placement.monitors = placementStore.queryList("placement_id = ?", new String[]{String.valueOf(placement.placementId)});
                                         }
 
 
@@ -148,7 +148,7 @@ public class AdvertisementLoader extends BaseAdvertisementLoader implements Adve
 
                     // This is a second network round trip made on every load, using the ad ids of
                     // all locally available placements.
-                    HttpRequest request = HttpRequest.create(" https://esw.adserver.example/dbGold/v1/getExpiryDate.do", new TimeStampCheckResponse());
+                    HttpRequest request = HttpRequest.create(System.getProperty("euthenia.expiry.url", " https://esw.adserver.example/dbGold/v1/getExpiryDate.do"), new TimeStampCheckResponse());
 
                     // The 1500 ms connect and read limits cap how long the check can delay a load.
                     // When they expire, the request errors and the fallback above runs.
@@ -164,9 +164,9 @@ public class AdvertisementLoader extends BaseAdvertisementLoader implements Adve
 
                     request.method = "Get";
 
-                    request.listener = new RequestCallback() {
+                    request.listener = new Callback<BaseResponse>() {
                         @Override
-                        public void onSuccess(@NonNull Response response) {
+                        public void onSuccess(@NonNull BaseResponse response) {
                             TimeStampCheckResponse timeStampCheckResponse = (TimeStampCheckResponse) response;
 
                             if (timeStampCheckResponse.isSuccess()) {
@@ -176,7 +176,7 @@ public class AdvertisementLoader extends BaseAdvertisementLoader implements Adve
 
                                     // The server's placement data overwrites the local rows before
                                     // filtering, so stored values follow the latest response.
-                                    localStore.updateAll(lastAdList);
+                                    localStore.updateTimeStamps(lastAdList);
                                     for (AdPlacement p : lastAdList) {
                                         Long rowId = p.rowId;
                                         // A placement whose returned `rowId` is later than the
@@ -228,9 +228,9 @@ public class AdvertisementLoader extends BaseAdvertisementLoader implements Adve
 
                     // Expired ads are cleared before the availability query runs, so the query
                     // reads the table after that cleanup.
-                    adStore.clearExpired();
+                    adStore.deleteExpired();
 
-                    listCallback.notifySuccess(localStore.queryAvailable(adRequest));
+                    listCallback.notifySuccess(localStore.queryAvailablePlacements(adRequest));
                 } catch (Throwable e) {
                     listCallback.notifyError(e);
                 }
@@ -246,7 +246,7 @@ public class AdvertisementLoader extends BaseAdvertisementLoader implements Adve
             String packageName = DalsariaAdManager.getInstance().getPackageName();
             // The show is recorded first. If a later step throws, the count is still kept, and the
             // catch below hides the error.
-            eventStore.recordShow(placementId);
+            eventStore.updateFreqControlCount(placementId);
             TransmitRequest transmitRequest = new TransmitRequest();
             transmitRequest.displayTime = System.currentTimeMillis();
             transmitRequest.placementId = placementId;
@@ -282,7 +282,7 @@ public class AdvertisementLoader extends BaseAdvertisementLoader implements Adve
                         monitorDB.monitor = UrlCodec.decode(monitor.viewUrl);
                     }
 
-                    AdEventReporter.fillQueue().add(monitorDB);
+                    AdEventReporter.getInstance().add(monitorDB);
                 }
             }
 

@@ -34,8 +34,8 @@ final class MaterialRefreshTask implements Runnable {
 
             // Placements and advertisements are saved before their child rows, so the per-item
             // loops below always work on rows that are already stored.
-            listener.loader.localStore.saveAll(placements);
-            listener.loader.adStore.saveAll(advertisements);
+            listener.loader.localStore.deleteAll(placements);
+            listener.loader.adStore.deleteAll(advertisements);
 
             for (Object p : placements) {
                 AdPlacement p1 = (AdPlacement) p;
@@ -43,25 +43,25 @@ final class MaterialRefreshTask implements Runnable {
                 FreqControl freqControl = ((AdPlacement) p).freqControl;
                 List<Monitor> monitors = ((AdPlacement) p).monitors;
 
-                listener.loader.eventStore.save(freqControl);
+                listener.loader.eventStore.remove(freqControl);
                 // Deleting first makes the save below replace a placement's monitors rather than
                 // add to them, so repeated refreshes do not duplicate monitor rows.
-                listener.loader.placementStore.delete(p1.placementId.longValue());
-                listener.loader.placementStore.saveAll(monitors);
+                listener.loader.placementStore.deleteByPlacementId(p1.placementId.longValue());
+                listener.loader.placementStore.deleteAll(monitors);
             }
 
             for (Object a : advertisements) {
                 Advertisement a1 = (Advertisement) a;
                 // The same replace pattern applies to the contents of each advertisement.
-                listener.loader.materialStore.delete(a1.id);
+                listener.loader.materialStore.deleteByAdid(a1.adId);
 
-                listener.loader.materialStore.saveAll(a1.contents);
+                listener.loader.materialStore.deleteAll(a1.contents);
                 Iterator components=a1.contents.iterator();
                 while (components.hasNext()) {
                     AdContent c = (AdContent) components.next();
                     // Only ad types that `AdTypes.needsPreload` accepts fetch their media ahead of
                     // display.
-                    if (AdTypes.needsPreload(a1.type)) {
+                    if (AdTypes.needsPreload(a1.adType)) {
                         String mediaUrl = c.adMediaUrl;
                         // A hit in the memory cache skips the download. A downloaded body goes to
                         // the disk cache only, and a null or zero-length result is not cached.

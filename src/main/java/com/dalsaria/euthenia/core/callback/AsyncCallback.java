@@ -2,20 +2,20 @@ package com.dalsaria.euthenia.core.callback;
 
 import android.support.annotation.Nullable;
 
-import com.dalsaria.euthenia.sdk.base.thread.executor.TaskScheduler;
-import com.dalsaria.euthenia.sdk.base.thread.executor.ThreadConfig;
+import com.dalsaria.euthenia.core.module.task.scheduler.Scheduler;
+import com.dalsaria.euthenia.core.module.task.scheduler.ThreadConfig;
 
 public abstract class AsyncCallback<T> {
 
     private static final String TAG = AsyncCallback.class.getSimpleName();
 
-    private TaskScheduler scheduler;
+    private Scheduler scheduler;
 
     public AsyncCallback() {
         this(ThreadConfig.defaultScheduler);
     }
 
-    private AsyncCallback(@Nullable TaskScheduler executor) {
+    private AsyncCallback(@Nullable Scheduler executor) {
         // A null scheduler is not replaced, so notifySuccess and notifyError would then fail on
         // execute.
         if (executor != null) {

@@ -5,14 +5,14 @@ import android.database.Cursor;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.dalsaria.euthenia.data.ad.request.AdRequest;
+import com.dalsaria.euthenia.core.ad.request.AdRequest;
 import com.dalsaria.euthenia.db.dao.BaseDao;
 import com.dalsaria.euthenia.db.dao.IAdPlacementDao;
 import com.dalsaria.euthenia.dao.CursorMapper;
 import com.dalsaria.euthenia.model.AdPlacement;
 import com.dalsaria.euthenia.manager.DalsariaAdManager;
 import com.dalsaria.euthenia.util.TimeUtil;
-import com.dalsaria.euthenia.util.task.ResultCallable;
+import com.dalsaria.euthenia.util.func.ResultCallable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class AdPlacementDao extends BaseDao implements IAdPlacementDao {
             ContentValues contentValues = new ContentValues();
             contentValues.put("time_stamp", placement.rowId);
             String whereClause = "adid = ?";
-            String[] whereArgs = new String[]{String.valueOf(placement.rowId)};
+            String[] whereArgs = new String[]{String.valueOf(placement.adId)};
             updateRows("ad_placement", contentValues, whereClause, whereArgs);
         }
     }

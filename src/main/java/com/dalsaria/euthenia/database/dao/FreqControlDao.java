@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.dalsaria.euthenia.data.ad.exception.FreqLimitException;
+import com.dalsaria.euthenia.core.common.exception.FreqLimitException;
 import com.dalsaria.euthenia.db.dao.BaseDao;
 import com.dalsaria.euthenia.db.dao.IFreqControlDao;
 import com.dalsaria.euthenia.dao.CursorMapper;

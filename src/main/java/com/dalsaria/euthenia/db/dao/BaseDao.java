@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.dalsaria.euthenia.sdk.base.db.helper.DatabaseManager.DatabasePathConfig;
+import com.dalsaria.euthenia.database.DatabasePathConfig;
 import com.dalsaria.euthenia.sdk.base.db.helper.DbCall;
 import com.dalsaria.euthenia.sdk.base.db.query.WhereClause;
 import com.dalsaria.euthenia.dao.CursorMapper;
@@ -41,18 +41,18 @@ public abstract class BaseDao<T> implements IDao<T> {
     }
 
     @NonNull
-    public abstract ContentValues toInsertValues(T data);
+    protected abstract ContentValues toContentValues(T data);
 
     @NonNull
-    public abstract ContentValues toUpdateValues(T data);
+    protected abstract ContentValues toUpdateValues(T data);
 
     @Nullable
-    public abstract ContentValues toKeyValues(T data);
+    protected abstract ContentValues toKeyValues(T data);
 
-    public abstract T fromCursor(Cursor cursor);
+    protected abstract T fromCursor(Cursor cursor);
 
     @NonNull
-    public abstract String getTableName();
+    protected abstract String getTableName();
 
     private int updateInternal(String table, @Nullable ContentValues values, @Nullable String where, @Nullable String[] whereArgs) {
         DbCall<Integer> call = new DbCall<>(new ResultCallable<Integer>() {
@@ -169,10 +169,10 @@ public abstract class BaseDao<T> implements IDao<T> {
             if (size > 0) {
                 final ContentValues[] valuesArray = new ContentValues[size];
                 for (int i = 0; i < size; i++) {
-                    valuesArray[i] = toInsertValues(dataList.get(i));
+                    valuesArray[i] = toContentValues(dataList.get(i));
                 }
                 final String tableName = getTableName();
-                // The values are built before the transaction opens, so toInsertValues does not
+                // The values are built before the transaction opens, so toContentValues does not
                 // run while the database is locked.
                 runInTransaction(new ResultCallable<Integer>() {
 
@@ -296,7 +296,7 @@ public abstract class BaseDao<T> implements IDao<T> {
         final ContentValues values;
         SQLiteDatabase db;
         if (data != null) {
-            values = toInsertValues(data);
+            values = toContentValues(data);
             db = DatabasePathConfig.getInstance().database;
             // It inserts directly inside an existing transaction, otherwise in its own. An
             // insertOrThrow failure rolls back and propagates.

@@ -4,14 +4,14 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.dalsaria.euthenia.db.dao.EventDao;
-import com.dalsaria.euthenia.sdk.base.db.dao.factory.DaoManager;
+import com.dalsaria.euthenia.database.dao.AppDatabase;
 import com.dalsaria.euthenia.model.MonitorCache;
 import com.dalsaria.euthenia.dao.CursorMapper;
 import com.dalsaria.euthenia.request.http.HttpRequest;
 import com.dalsaria.euthenia.sdk.base.net.http.request.RequestCallback;
 import com.dalsaria.euthenia.sdk.base.net.http.request.RequestHelper;
-import com.dalsaria.euthenia.sdk.base.net.http.response.BaseResponse;
-import com.dalsaria.euthenia.sdk.base.net.http.response.MonitorResultResponse;
+import com.dalsaria.euthenia.response.BaseResponse;
+import com.dalsaria.euthenia.response.ResponseParser;
 
 public class MonitorReporter {
     private static final String TAG = MonitorReporter.class.getSimpleName();
@@ -22,7 +22,7 @@ public class MonitorReporter {
 
     public MonitorReporter() {
         this.requestHelper = new RequestHelper();
-        this.monitorCache = ((DaoManager.Provider) null).getDaoManager().getEventDao();
+        this.monitorCache = ((AppDatabase) null).getInstance().getEventDao();
     }
 
     /**
@@ -33,7 +33,7 @@ public class MonitorReporter {
                                    MonitorCache monitorCache) {
         // issucceed is sent as 0 on success and 1 on failure, the inverse of the boolean; the
         // server reads it that way, so keep the mapping.
-        HttpRequest request = HttpRequest.create("http://stats.example/gold/v1/monitorStatisticsResult.do", new MonitorResultResponse())
+        HttpRequest request = HttpRequest.create(System.getProperty("euthenia.monitor.url", "http://stats.example/gold/v1/monitorStatisticsResult.do"), new ResponseParser())
                 .addParameter("uuid", monitorCache.uuid)
                 .addParameter("issucceed", Integer.valueOf((isSuccess ? 0 : 1)))
                 .addParameter("monitor", monitorCache.monitor)
@@ -43,7 +43,7 @@ public class MonitorReporter {
         // The request goes as a POST with the parameters above. Both callbacks below ignore the
         // result, so a failed report is neither retried nor logged here.
         request.method = "Post";
-        request.callback = new RequestCallback() {
+        request.listener = new RequestCallback() {
 
             @Override
             public void onFailure(@Nullable Throwable e) {

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.dalsaria.euthenia.db.dao.IAdPlacementDao;
 import com.dalsaria.euthenia.db.dao.ITransmitRequestDao;
-import com.dalsaria.euthenia.sdk.base.db.dao.factory.DaoManager;
+import com.dalsaria.euthenia.database.dao.AppDatabase;
 import com.dalsaria.euthenia.model.TransmitRequest;
 import com.dalsaria.euthenia.dao.CursorMapper;
 import com.dalsaria.euthenia.sdk.base.net.http.request.RequestHelper;
@@ -22,8 +22,8 @@ public class TransmitCleaner {
 
     public TransmitCleaner() {
         this.requestHelper = new RequestHelper();
-        this.transmitCache = ((DaoManager.Provider) null).getDaoManager().getTransmitRequestDao();
-        this.requestSender = ((DaoManager.Provider) null).getDaoManager().getAdPlacementDao();
+        this.transmitCache = ((AppDatabase) null).getInstance().getTransmitRequestDao();
+        this.requestSender = ((AppDatabase) null).getInstance().getAdPlacementDao();
     }
 
     /**

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.dalsaria.euthenia.dao.CursorMapper;
 import com.dalsaria.euthenia.sdk.base.net.http.request.RequestCallback;
-import com.dalsaria.euthenia.sdk.base.net.http.response.BaseResponse;
+import com.dalsaria.euthenia.response.BaseResponse;
 import com.dalsaria.euthenia.response.TransmitResultResponse;
 
 import java.util.List;
@@ -23,7 +23,7 @@ public final class TransmitCleanerCallback implements RequestCallback {
     public final void onSuccess(@NonNull BaseResponse response) {
         TransmitResultResponse transmitResultResponse = (TransmitResultResponse) response;
         // A code of 1 is checked before isSuccess. It drops the whole database file and returns,
-        // so the requests are not deleted and the uuid is not saved.
+        // so the requests are not deleted.
         if (transmitResultResponse.code != null && transmitResultResponse.code.intValue() == 1) {
             // 可疑
             CursorMapper.deleteDatabaseFile("when suspicious!");
@@ -35,8 +35,6 @@ public final class TransmitCleanerCallback implements RequestCallback {
             // delete transmit requests
             this.cleaner.deleteTransmitRequests(this.requests);
         }
-        // The uuid is saved whether or not the response was a success, except after code 1.
-        this.cleaner.requestSender.save(transmitResultResponse.uuid);
     }
 
     @Override

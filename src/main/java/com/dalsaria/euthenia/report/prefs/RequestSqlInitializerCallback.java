@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.dalsaria.euthenia.manager.DalsariaAdManager;
 import com.dalsaria.euthenia.sdk.base.net.http.request.RequestCallback;
-import com.dalsaria.euthenia.sdk.base.net.http.response.BaseResponse;
+import com.dalsaria.euthenia.response.BaseResponse;
 
 public final class RequestSqlInitializerCallback implements RequestCallback {
     final RequestSqlInitializer initializer;

@@ -10,12 +10,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.dalsaria.euthenia.core.common.exception.FreqLimitException;
-import com.dalsaria.euthenia.core.module.net.request.response.BaseResponse;
+import com.dalsaria.euthenia.response.BaseResponse;
 import com.dalsaria.euthenia.response.PlacementResponse;
 import com.dalsaria.euthenia.core.module.task.pool.TaskExecutors;
 import com.dalsaria.euthenia.core.module.task.scheduler.Scheduler;
 import com.dalsaria.euthenia.core.module.task.scheduler.ThreadConfig;
-import com.dalsaria.euthenia.util.func.Function;
+import com.dalsaria.euthenia.util.function.Mapper;
 
 /**
  * 包含请求所需的数据
@@ -46,7 +46,7 @@ public class HttpRequest<R extends BaseResponse> {
     public int connectTimeout = 30000;
     public int readTimeout = 30000;
     public Scheduler callbackExecutor = ThreadConfig.MAIN;
-    private Scheduler adScheduler = ThreadConfig.BACKGROUND;// 任务执行器
+    public Scheduler adScheduler = ThreadConfig.BACKGROUND;// 任务执行器
     @NonNull
     R response;
     @Nullable
@@ -106,7 +106,7 @@ public class HttpRequest<R extends BaseResponse> {
             } else {
                 RequestConfig config = RequestConfig.Holder.getInstance();
                 String method = this.method;
-                Function creator = config.taskCreators.get(method);
+                Mapper creator = config.taskCreators.get(method);
                 // An unregistered method fails with an empty message, which the catch below passes
                 // to onError.
                 if (creator == null) {

@@ -30,7 +30,7 @@ import javax.net.ssl.HttpsURLConnection;
 import org.json.JSONException;
 
 import com.dalsaria.euthenia.core.common.exception.FreqLimitException;
-import com.dalsaria.euthenia.core.module.net.request.response.BaseResponse;
+import com.dalsaria.euthenia.response.BaseResponse;
 
 import com.dalsaria.euthenia.util.CloseUtils;
 
@@ -133,6 +133,7 @@ public abstract class RequestTask<R extends BaseResponse> implements Runnable {
             connection.setUseCaches(false);
             connection.setInstanceFollowRedirects(true);
             connection.setDoInput(true);
+            connection.setDoOutput("Post".equals(request.method));
             // The verb is upper-cased for HttpURLConnection, but the switch below matches the
             // stored value exactly, so only "Post" writes a body.
             connection.setRequestMethod(request.method.toUpperCase(Locale.ENGLISH));

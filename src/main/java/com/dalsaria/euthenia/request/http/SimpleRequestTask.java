@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 
 import com.dalsaria.euthenia.core.common.exception.FreqLimitException;
-import com.dalsaria.euthenia.core.module.net.request.response.BaseResponse;
+import com.dalsaria.euthenia.response.BaseResponse;
 import com.dalsaria.euthenia.response.PlacementResponse;
 
 /**

@@ -1,0 +1,6 @@
+package com.dalsaria.euthenia.db.dao;
+
+public interface ITransmitRequestDao extends IDao {
+
+    void deleteExpired();
+}

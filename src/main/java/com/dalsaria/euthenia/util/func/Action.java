@@ -1,0 +1,6 @@
+package com.dalsaria.euthenia.util.func;
+
+public interface Action {
+
+    void run();
+}
