@@ -13,7 +13,12 @@ import com.dalsaria.euthenia.database.DowngradeState;
 import com.dalsaria.euthenia.manager.DalsariaAdManager;
 import com.dalsaria.euthenia.stub.AdServerStub;
 
+import org.json.JSONObject;
+
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -60,6 +65,31 @@ public final class AdsTestSupport {
         }
         field(DowngradeState.class, "downgraded").set(null, false);
         field(DalsariaAdManager.class, "applicationContext").set(DalsariaAdManager.getInstance(), context);
+    }
+
+    /**
+     * The results reported since the given time. The SDK's report threads live as long as the
+     * process (the test JVM), so a result left from an earlier test may still arrive.
+     */
+    public static List<JSONObject> resultsSince(AdServerStub server, long since) {
+        List<JSONObject> results = new ArrayList<>();
+        for (JSONObject result : server.results) {
+            if (result.optLong("displaytime") >= since) {
+                results.add(result);
+            }
+        }
+        return results;
+    }
+
+    /** The monitor results about links of this server (not of an earlier test's). */
+    public static List<Map<String, String>> monitorResults(AdServerStub server) {
+        List<Map<String, String>> results = new ArrayList<>();
+        for (Map<String, String> result : server.monitorResults) {
+            if (String.valueOf(result.get("monitor")).startsWith(server.baseUrl())) {
+                results.add(result);
+            }
+        }
+        return results;
     }
 
     /** Runs the main thread's tasks until the condition holds (15 s at most). */

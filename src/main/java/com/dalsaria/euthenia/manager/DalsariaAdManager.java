@@ -1,8 +1,11 @@
 package com.dalsaria.euthenia.manager;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.dalsaria.euthenia.core.module.net.request.util.ParamUtils;
+import com.dalsaria.euthenia.ui.IAdContainer;
+import com.dalsaria.euthenia.ui.SplashAdContainer;
 
 /**
  * The ad SDK's entry point. The app does not initialise the SDK: it takes its context from the
@@ -19,6 +22,14 @@ public final class DalsariaAdManager {
 
     public static DalsariaAdManager getInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * A splash ad over the Activity, to be opened with {@link IAdContainer#open()}.
+     */
+    public IAdContainer createSplashAdContainer(Activity activity) {
+        applicationContext = activity.getApplicationContext();
+        return new SplashAdContainer(activity);
     }
 
     public Context getApplicationContext() {

@@ -2,12 +2,12 @@ package com.dalsaria.euthenia.ad.load;
 
 import android.support.annotation.Nullable;
 
-import com.dalsaria.euthenia.sdk.ad.exception.FreqLimitException;
+import com.dalsaria.euthenia.core.common.exception.FreqLimitException;
 import com.dalsaria.euthenia.sdk.ad.model.AdModel;
 import com.dalsaria.euthenia.sdk.ad.task.validate.Validator;
 import com.dalsaria.euthenia.model.AdContent;
 import com.dalsaria.euthenia.model.AdPlacement;
-import com.dalsaria.euthenia.sdk.base.thread.executor.TaskScheduler;
+import com.dalsaria.euthenia.core.module.task.scheduler.Scheduler;
 import com.dalsaria.euthenia.sdk.base.thread.executor.UiThread;
 
 public abstract class AdLoadTask<T extends AdModel<AdPlacement>> implements Runnable {
@@ -16,7 +16,7 @@ public abstract class AdLoadTask<T extends AdModel<AdPlacement>> implements Runn
 
     public AdPlacement adData;
 
-    public TaskScheduler mainThreadExecutor;
+    public Scheduler mainThreadExecutor;
 
     public AdLoadListener<AdPlacement, T> listener;
 
@@ -26,7 +26,7 @@ public abstract class AdLoadTask<T extends AdModel<AdPlacement>> implements Runn
     @Nullable
     private Validator<AdContent> contentValidator;
 
-    public AdLoadTask(TaskScheduler executor) {
+    public AdLoadTask(Scheduler executor) {
         this.mainThreadExecutor = executor;
     }
 

@@ -2,6 +2,8 @@ package com.dalsaria.euthenia.advertisement.cache;
 
 import static com.dalsaria.euthenia.AdsTestSupport.await;
 import static com.dalsaria.euthenia.AdsTestSupport.database;
+import static com.dalsaria.euthenia.AdsTestSupport.monitorResults;
+import static com.dalsaria.euthenia.AdsTestSupport.resultsSince;
 import static com.dalsaria.euthenia.AdsTestSupport.settle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -34,6 +36,7 @@ import java.io.InputStream;
 import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -42,12 +45,14 @@ public class AdvertisementLoaderTest {
 
     private AdServerStub server;
     private AdvertisementLoader loader;
+    private long start;
 
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         server = AdsTestSupport.startServer(app);
         loader = new AdvertisementLoader();
+        start = System.currentTimeMillis();
     }
 
     @After
@@ -113,17 +118,18 @@ public class AdvertisementLoaderTest {
         loader.transmitAdCompleted2(new AdShowEvent(placement), false);
         loader.transmitAdCompleted2(new AdShowEvent(placement), true);
 
-        await("both results sent", () -> server.results.size() == 2);
-        for (JSONObject result : server.results) {
+        await("both results sent", () -> resultsSince(server, start).size() == 2);
+        List<JSONObject> results = resultsSince(server, start);
+        for (JSONObject result : results) {
             assertEquals(101, result.getLong("placementid"));
         }
-        assertEquals(1, server.results.get(0).getInt("istriggered") + server.results.get(1).getInt("istriggered"));
+        assertEquals(1, results.get(0).getInt("istriggered") + results.get(1).getInt("istriggered"));
         await("result rows deleted", () -> count("transmit_request") == 0);
 
         await("view and click links pinged", () -> server.monitorHits.containsAll(
                 Arrays.asList("/monitor/view?placement=101", "/monitor/click?placement=101")));
-        await("pings reported", () -> server.monitorResults.size() >= 2);
-        assertEquals("0", server.monitorResults.get(0).get("issucceed"));
+        await("pings reported", () -> monitorResults(server).size() >= 2);
+        assertEquals("0", monitorResults(server).get(0).get("issucceed"));
         await("monitor rows deleted", () -> count("monitor_cache") == 0);
     }
 
@@ -139,7 +145,7 @@ public class AdvertisementLoaderTest {
         await("result row stored", () -> count("transmit_request") == 1);
         settle(1500);
         assertEquals(1, count("transmit_request"));
-        assertTrue(server.results.isEmpty());
+        assertTrue(resultsSince(server, start).isEmpty());
     }
 
     @Test
@@ -153,15 +159,14 @@ public class AdvertisementLoaderTest {
 
         loader.transmitAdCompleted2(new AdShowEvent(placement), false);
 
-        await("six failed tries reported", () -> server.monitorResults.size() == 6);
+        await("six failed tries reported", () -> monitorResults(server).size() == 6);
         await("monitor row dropped", () -> count("monitor_cache") == 0);
-        for (int i = 0; i < 6; i++) {
-            Map<String, String> report = server.monitorResults.get(i);
+        for (Map<String, String> report : monitorResults(server)) {
             assertEquals("1", report.get("issucceed"));
             assertEquals(server.baseUrl() + "/gone/view", report.get("monitor"));
         }
         settle(500);
-        assertEquals(6, server.monitorResults.size());
+        assertEquals(6, monitorResults(server).size());
     }
 
     private void refresh(int position) throws Exception {
