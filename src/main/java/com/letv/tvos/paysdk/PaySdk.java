@@ -32,7 +32,6 @@ public final class PaySdk {
     private static Context context;
     private static String appId;
     private static String appKey;
-    private static boolean debug;
     private static BaseParamsModel baseParams;
     private static OnLePayListener payListener;
     private static PaymentModel paymentModel;
@@ -54,14 +53,6 @@ public final class PaySdk {
         Url.addRequestHeaders(UrlSet.getRequestHeader(context));
         NetManager.getInstance().doRequest(UrlSet.getTvClazzUrl(DeviceUtil.getLetvMac()),
                 new TvClazzCallback(new TvClazzTypeToken().getType(), context));
-    }
-
-    public static void setDebug(boolean useBetaServer) {
-        debug = useBetaServer;
-    }
-
-    public static boolean isDebug() {
-        return debug;
     }
 
     public static String getAppId() {

@@ -27,10 +27,6 @@ public class FocusViewOnDraw extends View {
         paint.setStrokeWidth(3 * getResources().getDisplayMetrics().density);
     }
 
-    public View getTarget() {
-        return target;
-    }
-
     /**
      * Frames the view, padding dp outside its bounds.
      */

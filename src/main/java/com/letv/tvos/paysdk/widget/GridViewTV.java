@@ -20,10 +20,6 @@ public class GridViewTV extends GridLayout {
         setColumnCount(2);
     }
 
-    public int getPageIndex() {
-        return pageIndex;
-    }
-
     public void setPageIndex(int pageIndex) {
         this.pageIndex = pageIndex;
     }

@@ -38,9 +38,11 @@ public final class LetvPaySdk implements LetvPayInerface {
         PaySdk.init(context, appid);
     }
 
+    /**
+     * The pay SDK knows one address per server (ServerUrl); there is no beta server to switch to.
+     */
     @Override
     public void setDebug(boolean useBetaServer) {
-        PaySdk.setDebug(useBetaServer);
     }
 
     @Override

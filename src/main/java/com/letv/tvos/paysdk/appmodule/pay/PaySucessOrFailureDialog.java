@@ -31,10 +31,6 @@ public final class PaySucessOrFailureDialog extends DialogFragment {
         show(manager, tag, type);
     }
 
-    public final PayType getPayType() {
-        return payType;
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         setStyle(DialogFragment.STYLE_NO_TITLE, ResUtil.getStyleId(getActivity(), "Transparent"));

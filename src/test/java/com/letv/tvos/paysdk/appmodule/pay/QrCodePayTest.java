@@ -60,13 +60,21 @@ public class QrCodePayTest extends PayTestSupport {
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
     }
 
-    private RetryOrPollDialog retryOrPoll() {
+    private <T extends Fragment> T shown(Class<T> cls) {
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof RetryOrPollDialog) {
-                return (RetryOrPollDialog) fragment;
+            if (cls.isInstance(fragment)) {
+                return cls.cast(fragment);
             }
         }
         return null;
+    }
+
+    private RetryOrPollDialog retryOrPoll() {
+        return shown(RetryOrPollDialog.class);
+    }
+
+    private String payResult() {
+        return ((TextView) shown(PaySucessOrFailureDialog.class).getView().findViewById(id("tv_pay_status"))).getText().toString();
     }
 
     @Test
@@ -95,6 +103,7 @@ public class QrCodePayTest extends PayTestSupport {
         waitFor("payment", () -> answer.paidOrder != null);
 
         assertEquals(order.orderNumber, answer.paidOrder);
+        assertEquals("支付成功", payResult());
         assertEquals(order.orderNumber, server.completionReports.get(0));
         assertEquals("支付宝", PaymentCache.getPaymentModel("100001").name);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -112,6 +121,7 @@ public class QrCodePayTest extends PayTestSupport {
 
         assertEquals(Integer.valueOf(6000), answer.failureCode);
         assertNull(answer.paidOrder);
+        assertEquals("支付失败", payResult());
     }
 
     @Test

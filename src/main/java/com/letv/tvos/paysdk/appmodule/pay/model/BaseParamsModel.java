@@ -38,7 +38,7 @@ public abstract class BaseParamsModel implements Serializable {
     }
 
     public String getNickName() {
-        return TextUtils.isEmpty(nickName) ? getSSOUidOrMac() : nickName;
+        return nickName;
     }
 
     /**
