@@ -6,8 +6,8 @@ import com.letv.tvos.paysdk.PaySdk;
 import com.letv.tvos.paysdk.appmodule.pay.model.BaseParamsModel;
 
 /**
- * Message codes: 0 refreshes the pay URL, and 1 or 2 releases the SDK. Messages arriving after the
- * fragment is destroyed are dropped.
+ * Message codes: 0 (polling timed out) asks whether to retry or keep polling, and 1 or 2 releases
+ * the SDK. Messages arriving after the fragment is destroyed are dropped.
  */
 final class PayHandler extends PausableHandler {
     final QrCodeFragment payFragment;
@@ -28,8 +28,7 @@ final class PayHandler extends PausableHandler {
         if (!this.payFragment.destroyed) {
             switch (msg.what) {
                 case 0:
-                    // The old poll is stopped before the refresh so it cannot query the stale
-                    // order.
+                    // Polling stops while the question is asked; keeping on polling starts it again.
                     if (this.payFragment.pollTimer != null) {
                         this.payFragment.pollTimer.cancel();
                         this.payFragment.pollTimer = null;
