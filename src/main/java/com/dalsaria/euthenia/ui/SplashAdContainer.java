@@ -37,7 +37,8 @@ import java.lang.ref.WeakReference;
  * The splash ad (the app shows it at start and on exit): a full-screen view laid over the
  * Activity's content. It loads a placement of the splash position, shows its image with the
  * countdown, and ends when the countdown runs out, on OK (a click, if the ad is clickable) or on
- * BACK once the ad's skip time has passed. Each shown ad is counted as a show or a click.
+ * BACK once the ad's skip time has passed. Each shown ad is counted as a show or a click; the
+ * materials shown next time are fetched when it ends.
  */
 public final class SplashAdContainer extends FrameLayout
         implements IAdContainer, AdContainer<SplashAdContainer, SplashAdContainer.SplashAdModel>, AdCallback {
@@ -86,15 +87,13 @@ public final class SplashAdContainer extends FrameLayout
     }
 
     /**
-     * Lays the (still invisible) container over the Activity, refreshes the position's materials
-     * for later and loads one stored now.
+     * Lays the (still invisible) container over the Activity and loads a placement stored for the
+     * position.
      */
     @Override
     public void open() {
         activity.addContentView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        AdRequest request = new AdRequest(SPLASH_POSITION);
-        loader.requestAdvertisement(request);
-        loader.loadAdvertisement(request, new AsyncCallback<AdPlacement>() {
+        loader.loadAdvertisement(new AdRequest(SPLASH_POSITION), new AsyncCallback<AdPlacement>() {
             @Override
             public void onSuccess(AdPlacement placement) {
                 loader.execute(new SplashLoadTask(placement));
@@ -217,11 +216,15 @@ public final class SplashAdContainer extends FrameLayout
         closed(triggered);
     }
 
-    /** Counts a shown ad as a show or a click and says the container is gone. */
+    /**
+     * Counts a shown ad as a show or a click, refreshes the position's materials for the next
+     * time (not while a load reads them) and says the container is gone.
+     */
     private void closed(boolean triggered) {
         if (shown != null) {
             loader.transmitAdCompleted2(new AdShowEvent(shown.placement), triggered);
         }
+        loader.requestAdvertisement(new AdRequest(SPLASH_POSITION));
         if (listener != null) {
             listener.onClosed();
         }

@@ -21,18 +21,14 @@ public final class RequestConfig {
     public final List<Object> responseHooks = new ArrayList<>();
 
     private RequestConfig() {
-        taskCreators.put("Get", new Mapper<HttpRequest, RequestTask>() {
+        Mapper<HttpRequest, RequestTask> formTask = new Mapper<HttpRequest, RequestTask>() {
             @Override
             public RequestTask apply(HttpRequest request) {
-                return new GetRequestTask(request);
+                return new FormRequestTask(request);
             }
-        });
-        taskCreators.put("Post", new Mapper<HttpRequest, RequestTask>() {
-            @Override
-            public RequestTask apply(HttpRequest request) {
-                return new PostRequestTask(request);
-            }
-        });
+        };
+        taskCreators.put("Get", formTask);
+        taskCreators.put("Post", formTask);
         interceptors.add(new KeySigningInterceptor());
     }
 

@@ -6,18 +6,26 @@ import android.support.annotation.NonNull;
 import java.util.Map;
 
 /**
- * POST: every parameter goes form-encoded in the body, JSON ones as their text.
+ * Sends every parameter form-encoded (JSON ones as their text): in the query of a GET, in the
+ * body of a POST.
  */
-final class PostRequestTask extends RequestTask {
+final class FormRequestTask extends RequestTask {
 
-    PostRequestTask(@NonNull HttpRequest request) {
+    FormRequestTask(@NonNull HttpRequest request) {
         super(request);
     }
 
     @NonNull
     @Override
     protected final String processUrl(@NonNull String url) {
-        return url;
+        StringBuilder query = new StringBuilder();
+        if ("Get".equals(request.method)) {
+            appendBody(query);
+        }
+        if (query.length() == 0) {
+            return url;
+        }
+        return url + (url.indexOf('?') < 0 ? '?' : '&') + query;
     }
 
     @Override
@@ -28,7 +36,7 @@ final class PostRequestTask extends RequestTask {
         appendForm(body, request.submitParameters);
     }
 
-    static void appendForm(StringBuilder form, Map<String, ?> params) {
+    private static void appendForm(StringBuilder form, Map<String, ?> params) {
         if (params != null) {
             for (Map.Entry<String, ?> entry : params.entrySet()) {
                 if (form.length() > 0) {
