@@ -48,9 +48,6 @@ public final class AdsTestSupport {
 
     public static void stopServer(AdServerStub server) throws Exception {
         server.stop();
-        for (String property : ADDRESS_PROPERTIES) {
-            System.clearProperty(property);
-        }
         resetSdk(null);
     }
 

@@ -34,7 +34,6 @@ public class PayEventReportTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("dataeye.report.url");
         server.stop();
     }
 

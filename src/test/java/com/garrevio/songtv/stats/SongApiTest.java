@@ -53,7 +53,6 @@ public class SongApiTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty("songtv.api.url");
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

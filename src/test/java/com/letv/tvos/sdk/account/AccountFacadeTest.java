@@ -119,7 +119,6 @@ public class AccountFacadeTest {
 		if (ImageLoader.getInstance().isInited()) {
 			ImageLoader.getInstance().destroy();
 		}
-		System.clearProperty("letv.gc.url");
 		server.stop();
 	}
 
