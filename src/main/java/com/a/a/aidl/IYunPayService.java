@@ -7,6 +7,8 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.pay.remote.aidl.IPayCallback;
+
 public interface IYunPayService extends IInterface {
 
 	public String pay(String type, String orderStr, String signType, Bundle extInfo) throws RemoteException;
