@@ -146,6 +146,15 @@ public class TopGatewayStub {
         return sessions.get(session).codesByToken.get(token);
     }
 
+    /** A key/value as the other side of a PvP round stores it. */
+    public void setValue(String key, String value) {
+        tair.put(key, value);
+    }
+
+    public String value(String key) {
+        return tair.get(key);
+    }
+
     public void setAppConfig(String packageName, String configProps) {
         appConfigs.put(packageName, configProps);
     }

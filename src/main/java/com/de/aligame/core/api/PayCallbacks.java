@@ -33,8 +33,8 @@ public class PayCallbacks {
 	}
 
 	public static interface LoginListener {
-		void onLoginSuccess();
-		void onLoginCancel();
+		void onWebViewOpen();
+		void onWebViewClose();
 	}
 	
 	public static class UserInfo {

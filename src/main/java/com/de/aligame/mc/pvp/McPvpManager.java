@@ -2,10 +2,10 @@ package com.de.aligame.mc.pvp;
 
 import galritix.OpenDetailTask;
 import galritix.PlayerInfoCallback;
-import galritix.PvpExitTask;
-import galritix.PvpPlayer2StartTask;
+import galritix.NotifyPvpExitTask;
+import galritix.NotifyPvpFinishTask;
+import galritix.OnPvpActionListener;
 import galritix.PvpQueryCallback;
-import galritix.PvpRestartTask;
 import galritix.PvpStoreCallback;
 import galritix.PvpStoreCallbackAlt;
 import galritix.SendPlayerOneTask;
@@ -33,7 +33,7 @@ public class McPvpManager {
 	 * Used in showPlayer1Start to report a failure to open the web view; it is never assigned in
 	 * this class.
 	 */
-	private PayCallbacks.PayListener callback;
+	private OnPvpActionListener callback;
 	private static McPvpManager instance;
 	private String resultUrl = "";
 	private Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -196,7 +196,7 @@ public class McPvpManager {
 
 		LogUtil.info("McPvpManager", "show player1 start");
 		// On failure the error goes straight to callback; this throws if no listener was set.
-		if (!WebViewActivity.open(new WebViewListener(this), "http://www.game-portal.example/market/pvp/pk.php", buildInfoMap())) {
+		if (!WebViewActivity.open(new WebViewListener(this), System.getProperty("aligame.pvp.url", "http://www.game-portal.example/market/pvp/pk.php"), buildInfoMap())) {
 			webBusy = false;
 			callback.onError("Launch webview fail");
 		}
@@ -258,7 +258,7 @@ public class McPvpManager {
 	    LogUtil.info("McPvpManager", "On web player2 start pvp");
 	    state = PvpState.PVP_ST_PLAYER_2_PLAYING;
 	    webBusy = false;
-	    PvpPlayer2StartTask task = new PvpPlayer2StartTask(this);
+	    SendPlayerTwoTask task = new SendPlayerTwoTask(this);
 	    mainHandler.post(task);
 	}
 	
@@ -267,7 +267,7 @@ public class McPvpManager {
 	    // Ready must be set before fetchPlayers, which refuses any other state.
 	    state = PvpState.PVP_ST_READY;
 	    webBusy = false;
-	    PvpRestartTask task = new PvpRestartTask(this);
+	    NotifyPvpFinishTask task = new NotifyPvpFinishTask(this);
 	    mainHandler.post(task);
 	    fetchPlayers();
 	}
@@ -279,7 +279,74 @@ public class McPvpManager {
 	    // Players are cleared, so any later result or player string build needs new players first.
 	    player1 = null;
 	    player2 = null;
-	    PvpExitTask task = new PvpExitTask(this);
+	    NotifyPvpExitTask task = new NotifyPvpExitTask(this);
 	    mainHandler.post(task);
+	}
+
+	/**
+	 * Starts a PvP round for the listener: reads the "pvp" flag; when it is set the flag is
+	 * cleared, the players are fetched and player 1's start page opens, otherwise the game runs
+	 * in normal mode.
+	 */
+	public void start(OnPvpActionListener listener) {
+		if (topBusy) {
+			LogUtil.warn("McPvpManager", "top is proccessing");
+			return;
+		}
+		callback = listener;
+		topBusy = true;
+		TopServiceAccessor.getInstance().queryValueByKey("pvp", stateCallback);
+	}
+
+	public static OnPvpActionListener getCallback(McPvpManager m) {
+		return m.callback;
+	}
+
+	public static void setTopBusy(McPvpManager m, boolean busy) {
+		m.topBusy = busy;
+	}
+
+	public static void setWebBusy(McPvpManager m, boolean busy) {
+		m.webBusy = busy;
+	}
+
+	public static HashMap<String, String> getPvpInfoMap(McPvpManager m) {
+		return m.buildInfoMap();
+	}
+
+	public static Player getPlayer1(McPvpManager m) {
+		return m.player1;
+	}
+
+	public static void setPlayer1(McPvpManager m, Player player) {
+		m.player1 = player;
+	}
+
+	public static Player getPlayer2(McPvpManager m) {
+		return m.player2;
+	}
+
+	public static void setPlayer2(McPvpManager m, Player player) {
+		m.player2 = player;
+	}
+
+	public static void invokeShowPlayer1Start(McPvpManager m) {
+		m.showPlayer1Start();
+	}
+
+	public static void invokeClearPvpFlag(McPvpManager m) {
+		m.clearPvpFlag();
+	}
+
+	public static void invokeFetchPlayers(McPvpManager m) {
+		m.fetchPlayers();
+	}
+
+	public static void invokePostPvpAction(McPvpManager m) {
+		m.postPvpAction();
+	}
+
+	public static String getResultUrl(McPvpManager m) {
+		return m.resultUrl;
 	}
 }

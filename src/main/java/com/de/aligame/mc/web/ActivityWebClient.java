@@ -14,7 +14,7 @@ class ActivityWebClient implements JsBridgeWebview.WebClientListener {
     @Override
     public void onClose() {
         if (WebViewActivity.callback!=null)
-            WebViewActivity.callback.onClose();
+            WebViewActivity.callback.onWebViewClose();
     }
 
     @Override

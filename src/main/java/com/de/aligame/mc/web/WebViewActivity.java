@@ -163,7 +163,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public void finish() {
         if (callback!=null){
-            callback.onFinish();
+            callback.onWebViewClose();
             callback = null;
         }
         super.finish();
@@ -171,7 +171,7 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle intent) {
-        super.createWithLayout("ali_de_bd_webview_activity", intent);
+        super.initActivity("ali_de_bd_webview_activity", intent);
         if (TextUtils.isEmpty(startUrl)){
             finish();
         }else {
