@@ -22,7 +22,7 @@ public class LoanCallback implements LoanController.LoanListener {
     @Override
     public void onError(String code, String errMsg) {
         // The title is the literal text "errMsg"; the errMsg parameter is not shown.
-        LoanActivity.showCommonDialogFor(this.activity, "errMsg", "", "我知道了");
+        LoanActivity.showCommonDialogFor(this.activity, errMsg, "", "我知道了");
     }
 
     @Override
