@@ -6,7 +6,7 @@ import com.de.aligame.core.ui.common.ConsumeActivity;
  * Handles the outcome of cancelling a loan. On success it hides the close view. On cancel or
  * failure it re-allows the protocol prompt.
  */
-public class ConsumeLoadingCallback implements LoanManager.CancelLoanListener {
+public class ConsumeLoadingCallback implements LoanController.CancelLoanListener {
 	final ConsumeActivity activity;
 
 	public ConsumeLoadingCallback(ConsumeActivity consumeactivity) {

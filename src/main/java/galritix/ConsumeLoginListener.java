@@ -27,14 +27,14 @@ public class ConsumeLoginListener implements PayCallbacks.AwardListener {
     }
 
     @Override
-    public void onLogin() {
+    public void onCancel() {
     }
 
     @Override
-    public void onFailure(int errCode, String msg) {
+    public void onAuthError(int errCode, String msg) {
     }
 
     @Override
-    public void onError(int errCode) {
+    public void onAuthSuccess(int errCode) {
     }
 }

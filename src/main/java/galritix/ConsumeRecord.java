@@ -26,19 +26,19 @@ public class ConsumeRecord {
 		this.visible = true;
 	}
 
-	public void setStatus(int status) {
+	public void setPayType(int status) {
 		this.status = status;
 	}
 
-	public void setTimestamp(long timestamp) {
+	public void setBalance(long timestamp) {
 		this.timestamp = timestamp;
 	}
 
-	public void setHandler(ConsumeMarker marker) {
+	public void setMarker(ConsumeMarker marker) {
 	    this.handler = marker;	
 	}
 
-	public void setEnabled(boolean enabled) {
+	public void setShowProtocol(boolean enabled) {
 		this.enabled = enabled;
 	}
 
@@ -46,18 +46,18 @@ public class ConsumeRecord {
 	    return this.items;	
 	}
 
-	public void addItem(ActivityFinisher item) {
+	public void addButton(ActivityFinisher item) {
 		if (this.items == null) {
 			this.items = new ArrayList<ActivityFinisher>();
 		}
 		this.items.add(item);
 	}
 
-	public void setIndex(int index) {
+	public void setConsumePromotion(int index) {
 	    this.index = index;	
 	}
 
-	public void setVisible(boolean visible) {
+	public void setLoanAvailable(boolean visible) {
 		this.visible = visible;
 	}
 
@@ -65,7 +65,7 @@ public class ConsumeRecord {
 		return this.status;
 	}
 
-	public void setCount(int count) {
+	public void setConsumeQuantity(int count) {
 		this.count = count;
 	}
 

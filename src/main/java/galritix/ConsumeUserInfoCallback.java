@@ -17,13 +17,13 @@ public class ConsumeUserInfoCallback implements PayCallbacks.ActivityListener {
     }
 
     @Override
-    public void onFailure(int errCode) {
+    public void onFailed(int errCode) {
         a_2.b("consume", "get user info success at first = " + this.isFirstLogin + ", errCode :: " + errCode);
         // On the first fetch a failure ends loading and offers a retry dialog, instead of
         // reporting back.
         if (this.isFirstLogin) {
             this.activity.dismissLoadingDialog();
-            ConsumeActivity.showBuyAgainDialog(this.activity, this.activity.getStringByName("ali_de_bd_string_comsume_get_user_info_fail"));
+            ConsumeActivity.showBuyAgainDialogStatic(this.activity, this.activity.getStringByName("ali_de_bd_string_comsume_get_user_info_fail"));
             return;
         }
         // Later failures report false with a null user, so handleCallback must accept a null user.

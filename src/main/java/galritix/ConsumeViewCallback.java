@@ -7,7 +7,7 @@ import com.de.aligame.core.ui.common.ConsumeActivity;
  * Routes loan results to the consume screen. Error and failure paths show a dismissable dialog and
  * set the payment flag.
  */
-public class ConsumeViewCallback implements LoanManager.LoanListener {
+public class ConsumeViewCallback implements LoanController.LoanListener {
 	final ConsumeActivity activity;
 
 	public ConsumeViewCallback(ConsumeActivity consumeactivity) {

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import com.de.aligame.core.ui.common.ConsumeActivity;
 import com.taobao.api.internal.util.a_2;
 
-public class ExitDialogClickListener implements ButtonDialog.OnDialogButtonListener {
+public class ExitDialogClickListener implements PayGiveUpDialog.OnDialogButtonListener {
 	final ConsumeActivity activity;
 
 	public ExitDialogClickListener(ConsumeActivity consumeactivity) {

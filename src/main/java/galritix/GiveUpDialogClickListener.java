@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import com.de.aligame.core.ui.common.ConsumeActivity;
 
-public class GiveUpDialogClickListener implements ButtonDialog.OnDialogButtonListener {
+public class GiveUpDialogClickListener implements PayGiveUpDialog.OnDialogButtonListener {
 	final ConsumeActivity activity;
 
 	public GiveUpDialogClickListener(ConsumeActivity consumeactivity) {

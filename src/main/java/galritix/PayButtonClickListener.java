@@ -18,7 +18,7 @@ class PayButtonClickListener implements View.OnClickListener {
 		// effect.
 		owner.payListener = owner.item.listener;
 		if (owner.payListener != null) {
-			owner.payListener.onPayClick(owner.item.payTarget);
+			owner.payListener.onConfirm(owner.item.payTarget);
 		}
 	}
 }

@@ -3,9 +3,11 @@ package galritix;
 import com.de.aligame.core.api.PayCallbacks;
 import com.de.aligame.core.mc.runtime.AppState;
 import com.de.aligame.core.tv.models.TokenBean;
-import com.de.aligame.core.tv.tvservice.ConsumeType;
 import com.de.aligame.core.tv.top.TopServiceAccessor;
+import com.de.aligame.core.ui.common.ConsumeActivity;
 import com.de.aligame.core.ui.common.QRPaymentActivity;
+
+import android.content.Intent;
 
 /**
  * Singleton that uses double-checked locking. Without volatile on instance, that pattern is not
@@ -138,8 +140,14 @@ public class PaymentManager {
     }
 
     public void payWithParams(String goodCode, String outOrderCode, String fee, String ext, QrPaymentListener listener) {
-        TopServiceAccessor.getInstance().consumeCommon(goodCode, ConsumeType.PAY_BTN_TYPE_DEPOSIT, ext,
-                new DepositPayCallback(listener));
+        ConsumeActivity.setResultListener(new ConsumeResultListener(listener));
+        Intent intent = new Intent(AppState.getContext(), ConsumeActivity.class);
+        intent.putExtra("tokenInfo", goodCode);
+        intent.putExtra("title", outOrderCode);
+        intent.putExtra("notifyurl", fee);
+        intent.putExtra("orderid", ext);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        AppState.getContext().startActivity(intent);
     }
 
     public void showQrPaymentWithParams(String goodCode, String outOrderCode, QrPaymentListener listener) {

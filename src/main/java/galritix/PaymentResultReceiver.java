@@ -52,7 +52,7 @@ public class PaymentResultReceiver
           // Cancel clears the payment flag and releases the consume before finishing, with no
           // failure callback.
           ConsumeActivity.setPaymentFlag(this.activity, false);
-          this.activity.hideLoading();
+          this.activity.dismissLoadingDialog();
           a_2.b("consume", "Cancel from 支付宝");
           this.activity.releaseConsume();
           this.activity.finish();
@@ -61,7 +61,7 @@ public class PaymentResultReceiver
           a_2.b("AliTVPay", "alitvpay, 付款成功:" + paramIntent.getStringExtra("message"));
           // Success from the broadcast alone is not final; the result is confirmed by querying the
           // server with the activity's token info.
-          TopServiceAccessor.getInstance().queryPayResult(ConsumeActivity.getTokenInfo(this.activity), new OwnedPromotionCallback(this));
+          TopServiceAccessor.getInstance().getConsumePromotion(ConsumeActivity.getTokenInfo(this.activity), new OwnedPromotionCallback(this));
           break;
         default: 
           a_2.b("AliTVPay", "alitvpay, 付款失败: 未知原因 ");

@@ -16,7 +16,7 @@ public class QrFinishListener
   }
   
   @Override
-  public void onButtonClick(String paramString)
+  public void onConfirm(String paramString)
   {
     this.activity.finish();
   }

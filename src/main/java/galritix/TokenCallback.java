@@ -52,6 +52,7 @@ class TokenCallback implements TopServiceAccessor.DataCallback {
                 if (result.get("code").equals("success")){
                     tokenBean.setmQrCode(result.get("qrCode"));
                     tokenBean.setOutOrderNo(result.get("outOrderNo"));
+                    tokenBean.setToken(result.get("tokenInfo"));
                     callback.onTokenReceived(tokenBean);
                 }else{
                     // Other codes become error -1 with text such as "denied some message".

@@ -52,6 +52,7 @@ public class TopGatewayStub {
         public long creditLimit;
         public long credit;
         public boolean loanEnabled;
+        public long coins;
         boolean codeVerified;
         String smsCode;
         final Map<String, String> codesByToken = new HashMap<String, String>();
@@ -84,6 +85,7 @@ public class TopGatewayStub {
     private final Map<String, Account> sessions = new ConcurrentHashMap<String, Account>();
     private final Map<String, Order> orders = new ConcurrentHashMap<String, Order>();
     private final Map<String, String> tair = new ConcurrentHashMap<String, String>();
+    private final Map<String, Order> charges = new ConcurrentHashMap<String, Order>();
     private final Map<String, String> appConfigs = new ConcurrentHashMap<String, String>();
     private final Map<String, String> machineIds = new ConcurrentHashMap<String, String>();
     private final List<String> methods = new ArrayList<String>();
@@ -168,6 +170,13 @@ public class TopGatewayStub {
         Order order = orders.get(outOrderNo);
         order.status = "PAYMENT_SUCCESS";
         order.paidBy = "QrCode";
+    }
+
+    /** The buyer pays an Alipay charge: its order is paid. */
+    public void payCharge(String alipayOrderId) {
+        Order order = charges.get(alipayOrderId);
+        order.status = "PAYMENT_SUCCESS";
+        order.paidBy = "1002";
     }
 
     /** The methods called so far, in order. */
@@ -256,6 +265,9 @@ public class TopGatewayStub {
                     JsonObject d = new JsonObject();
                     d.addProperty("qr_code", url().replace("/router/rest", "/qr/") + no);
                     d.addProperty("out_order_no", no);
+                    if (acc != null) {
+                        d.addProperty("token_info", tokenInfo(no, amount, acc));
+                    }
                     result.add("data", d);
                 }
                 r.add("result", result);
@@ -298,7 +310,7 @@ public class TopGatewayStub {
                 break;
             case "taobao.baodian.consumeresult.get":
             case "taobao.baodian.chage.consume.promotion.get": {
-                Order order = orders.get(String.valueOf(p.get("consume_token")));
+                Order order = orderFor(p.get("consume_token"));
                 if (order == null) {
                     return error("15", "Remote service error", "isv.consume-token-not-exist");
                 }
@@ -343,7 +355,7 @@ public class TopGatewayStub {
                     break;
                 }
                 case "taobao.baodian.common.consume": {
-                    Order order = orders.get(String.valueOf(p.get("consume_token")));
+                    Order order = orderFor(p.get("consume_token"));
                     if (order == null) {
                         return error("15", "Remote service error", "isv.consume-token-not-exist");
                     }
@@ -351,11 +363,17 @@ public class TopGatewayStub {
                         return error("15", "Remote service error", "isv.order-already-paid");
                     }
                     boolean loan = "1003".equals(p.get("consume_type"));
+                    boolean coin = "1004".equals(p.get("consume_type"));
                     if (loan) {
                         if (!acc.loanEnabled || acc.creditLimit - acc.credit < order.amount) {
                             return error("15", "Remote service error", "isv.credit-not-enough");
                         }
                         acc.credit += order.amount;
+                    } else if (coin) {
+                        if (acc.coins < order.amount) {
+                            return error("15", "Remote service error", "isv.coin-not-enough");
+                        }
+                        acc.coins -= order.amount;
                     } else {
                         if (acc.deposit < order.amount) {
                             return error("15", "Remote service error", "isv.balance-not-enough");
@@ -372,7 +390,7 @@ public class TopGatewayStub {
                     break;
                 }
                 case "taobao.baodian.charge.chargetoconsume": {
-                    Order order = orders.get(String.valueOf(p.get("consume_token")));
+                    Order order = orderFor(p.get("consume_token"));
                     if (order == null) {
                         return error("15", "Remote service error", "isv.consume-token-not-exist");
                     }
@@ -380,6 +398,7 @@ public class TopGatewayStub {
                     JsonObject c = new JsonObject();
                     c.addProperty("tb_order_id", tb);
                     c.addProperty("alipay_order_id", "AP" + tb);
+                    charges.put("AP" + tb, order);
                     c.addProperty("pay_info", "amount=" + p.get("amount") + "&out_order_no=" + order.outOrderNo);
                     c.addProperty("redirect_url", url().replace("/router/rest", "/alipay/") + order.outOrderNo);
                     r.add("coin_charge_order", c);
@@ -395,6 +414,9 @@ public class TopGatewayStub {
                 case "taobao.baodian.authcode.check": {
                     String code = acc.codesByToken.get(String.valueOf(p.get("token")));
                     boolean ok = code != null && code.equals(p.get("authcode"));
+                    if (ok && acc.creditLimit > 0) {
+                        acc.loanEnabled = true;
+                    }
                     r.addProperty("is_success", String.valueOf(ok));
                     if (!ok) {
                         r.addProperty("s_error_code", "AUTHCODE_ERROR");
@@ -461,6 +483,35 @@ public class TopGatewayStub {
             }
         }
         return wrap(method, r);
+    }
+
+    /** The consume token text the gateway issues for an order and the signed-in user. */
+    private String tokenInfo(String no, long amount, Account acc) {
+        synchronized (acc) {
+            JsonObject t = new JsonObject();
+            t.addProperty("orderNo", no);
+            t.addProperty("consumeQuantity", amount);
+            t.addProperty("deposit", acc.deposit);
+            t.addProperty("det", 0);
+            t.addProperty("snsConsume", amount);
+            t.addProperty("option", 1 | (acc.deposit > 0 ? 2 : 0) | (acc.creditLimit > 0 ? 4 : 0));
+            t.addProperty("available", true);
+            t.addProperty("signed", acc.loanEnabled);
+            t.addProperty("autoPayment", false);
+            t.addProperty("userCredit", acc.loanEnabled);
+            t.addProperty("supportTCoin", acc.coins >= amount);
+            t.addProperty("deadline", System.currentTimeMillis() + 30L * 24 * 3600 * 1000);
+            return t.toString();
+        }
+    }
+
+    /** The order a consume token names: the token text's order number, or the order number itself. */
+    private Order orderFor(String token) {
+        if (token == null) {
+            return null;
+        }
+        JsonObject info = token.startsWith("{") ? parseObject(token) : null;
+        return orders.get(info != null && info.has("orderNo") ? info.get("orderNo").getAsString() : token);
     }
 
     private JsonObject consumeOrder(Order order) {

@@ -76,6 +76,13 @@ public class TvpayOrderPrecreateResponse extends TaobaoResponse {
 			return outOrderNo;
 		}
 
+		@ApiField("token_info")
+		private String tokenInfo;
+
+		public String getTokenInfo() {
+			return tokenInfo;
+		}
+
 	}
 
 }

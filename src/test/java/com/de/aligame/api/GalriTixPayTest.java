@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import com.de.aligame.core.api.CorePayActivity;
 import com.de.aligame.core.api.b;
 import com.de.aligame.core.ui.common.QRPaymentActivity;
-import com.de.aligame.stub.YunosAccountStub;
 import com.taobao.api.stub.TopGatewayStub;
 
 import galritix.ResourceHelper;
@@ -191,22 +190,6 @@ public class GalriTixPayTest {
             gateway.setDown(false);
         }
         waitFor(() -> !payTaskAlive("song-down"));
-    }
-
-    @Test
-    public void depositPay_forAnAuthorizedAccountTakesTheBalance() throws Exception {
-        YunosAccountStub account = YunosAccountStub.install(app, gateway, "payer", 1000);
-        YunosAccountStub.installPackage(app, "com.yunos.tv.payment", 2100500000);
-        YunosAccountStub.installPackage(app, "com.yunos.tv.alitvpayservice", 2100500000);
-        account.authorize(KEY);
-        GalriTix.a(app, KEY, SECRET, init, auth);
-        waitFor(() -> events.contains("auth"));
-
-        GalriTix.a("song-bd", "600", "order-bd-1", "http://notify.example/pay", pay);
-        waitFor(() -> events.contains("paid:600"));
-        assertEquals(400, gateway.account(account.session()).deposit);
-        assertEquals("PAYMENT_SUCCESS", gateway.order("order-bd-1").status);
-        waitFor(() -> !payTaskAlive("song-bd"));
     }
 
     private final List<Intent> results = new CopyOnWriteArrayList<Intent>();

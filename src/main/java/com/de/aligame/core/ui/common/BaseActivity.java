@@ -72,7 +72,7 @@ public abstract class BaseActivity extends Activity
         return ResourceHelper.getString(this, s);
     }
 
-    public String getResString(String s)
+    public String getStringByName(String s)
     {
         return getResources().getString(getStringRes(s));
     }

@@ -614,7 +614,7 @@ public class ConsumeActivity extends ConsumeBaseActivity implements
      * 获取用户账户信息
      */
     private void fetchUserInfo(boolean shouldShowDialog) {
-        showLoadingDialog(this, ResourceHelper.getString(this, "ali_de_bd_string_consume_get_userinfo"));
+        showLoadingDialog(this, ResourceHelper.getText(this, "ali_de_bd_string_consume_get_userinfo"));
         AuthManager.getInstance().getUserInfo(new ConsumeUserInfoCallback(this, shouldShowDialog));
     }
 
@@ -869,8 +869,8 @@ public class ConsumeActivity extends ConsumeBaseActivity implements
         payPending = true;
 
         if ("Alipay".equals(payType) || isNotLocked() || shouldShowCi) {
-            showLoadingDialog(this, ResourceHelper.getString(this, "ali_de_bd_string_progress_paying"));
-            TopServiceAccessor.getInstance().submitConsume(
+            showLoadingDialog(this, ResourceHelper.getText(this, "ali_de_bd_string_progress_paying"));
+            TopServiceAccessor.getInstance().consumeCommon(
                                 tokenBean.getToken(), ConsumeType.fromValue(payType),
                                 DeviceInfo.buildRequestJson(balanceInfo.getId()), new ConsumeCallback2(this));
         } else {
@@ -982,7 +982,7 @@ public class ConsumeActivity extends ConsumeBaseActivity implements
     private void startAlipayPay() {
         if (checkNetwork()) {
             if (payAmount > 0 && !TextUtils.isEmpty(tokenBean.getToken())) {
-                showLoadingDialog(this, ResourceHelper.getString(this, "ali_de_bd_string_progress_paying"));
+                showLoadingDialog(this, ResourceHelper.getText(this, "ali_de_bd_string_progress_paying"));
                 TopServiceAccessor.getInstance().chargeAndConsume(payAmount,
                         tokenBean.getToken(), DeviceInfo.buildRequestJson(balanceInfo.getId()), new ChargeCallback(this));
             } else {
@@ -1142,7 +1142,7 @@ public class ConsumeActivity extends ConsumeBaseActivity implements
             this.payType = payType;
             if (checkNetwork()) {
                 if (payPending) {
-                    showLoadingDialog(this, ResourceHelper.getString(this, "ali_de_bd_string_progress_paying"));
+                    showLoadingDialog(this, ResourceHelper.getText(this, "ali_de_bd_string_progress_paying"));
                 } else {
                     payPending = true;
                     consumeView.setAnimOn(false);
@@ -1208,6 +1208,11 @@ public class ConsumeActivity extends ConsumeBaseActivity implements
     /**
      * Pay result listener
      */
+    /** The listener of the next consume page's result. */
+    public static void setResultListener(ResultListener listener) {
+        resultListener = listener;
+    }
+
     public static interface ResultListener {
         void onResult(boolean success, String message);
 
