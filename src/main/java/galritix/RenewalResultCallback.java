@@ -21,14 +21,14 @@ public class RenewalResultCallback
   }
   
   @Override
-  public void onError(String paramString1, String paramString2)
+  public void onFailure(String paramString1, String paramString2)
   {
     this.activity.hideLoading();
     RenewalActivity.showError(this.activity, paramString1, paramString2);
   }
   
   @Override
-  public void onAuthExpire() {}
+  public void onFinish() {}
   
   @Override
   public void onMapResult(Map<String, String> paramMap) {}

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import com.de.aligame.core.api.CorePayActivity;
 import com.de.aligame.core.api.b;
 import com.de.aligame.core.ui.common.QRPaymentActivity;
+import com.de.aligame.core.ui.common.ResultActivity;
 import com.taobao.api.stub.TopGatewayStub;
 
 import galritix.ResourceHelper;
@@ -160,6 +161,13 @@ public class GalriTixPayTest {
         gateway.payOrder("order-qr-1");
         waitFor(() -> events.contains("paid:600"));
         assertTrue(page.get().isFinishing());
+        ActivityController<ResultActivity> result = Robolectric.buildActivity(ResultActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertEquals("支付成功", ((android.widget.TextView) shown.findViewById(
+                ResourceHelper.getId(app, "ali_de_bd_string_consume_exit_title"))).getText().toString());
+        shown.findViewById(ResourceHelper.getId(app, "ali_de_bd_consume_exit_giveup")).performClick();
+        assertTrue(result.get().isFinishing());
         waitFor(() -> !payTaskAlive("song-qr"));
     }
 

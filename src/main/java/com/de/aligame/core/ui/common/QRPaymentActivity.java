@@ -76,6 +76,8 @@ public class QRPaymentActivity extends BaseActivity {
 
     public static void showPayResult(QRPaymentActivity activity, boolean success) {
         activity.setStatus(success ? "ali_de_bd_string_qr_pay_success" : "ali_de_bd_string_consume_pay_fail");
+        ResultActivity.start(activity, activity.getStringText(success ? "ali_de_bd_string_qr_pay_success"
+                : "ali_de_bd_string_consume_pay_fail"), null);
         if (!activity.answered) {
             activity.answered = true;
             if (activity.listener != null) {
@@ -129,7 +131,7 @@ public class QRPaymentActivity extends BaseActivity {
         status.setText(getStringText(name));
     }
 
-    private static Bitmap encode(String content) {
+    static Bitmap encode(String content) {
         Bitmap bitmap = Bitmap.createBitmap(QR_SIZE, QR_SIZE, Bitmap.Config.RGB_565);
         bitmap.eraseColor(Color.WHITE);
         try {
