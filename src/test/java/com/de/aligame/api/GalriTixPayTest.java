@@ -22,6 +22,7 @@ import com.de.aligame.core.api.CorePayActivity;
 import com.de.aligame.core.api.b;
 import com.de.aligame.core.ui.common.QRPaymentActivity;
 import com.de.aligame.core.ui.common.ResultActivity;
+import com.de.aligame.stub.PayTypeProviderStub;
 import com.taobao.api.stub.TopGatewayStub;
 
 import galritix.ResourceHelper;
@@ -226,7 +227,9 @@ public class GalriTixPayTest {
     @Test
     public void corePayActivity_paysAndBroadcastsItsResultWithTheTaskId() throws Exception {
         listenForResults();
+        PayTypeProviderStub.install(new Object[] {"card", "银行卡", "com.example.cardpay", "com.example.cardpay.PayActivity", ""});
         ActivityController<CorePayActivity> core = Robolectric.buildActivity(CorePayActivity.class, corePayIntent(600, "order-core-1")).create();
+        assertEquals("银行卡", CorePayActivity.payTypes.get("card").getName());
         waitFor(() -> {
             Intent next = shadowOf(app).peekNextStartedActivity();
             if (next != null && !next.getComponent().getClassName().equals(QRPaymentActivity.class.getName())) {

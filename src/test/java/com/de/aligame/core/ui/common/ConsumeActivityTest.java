@@ -220,6 +220,22 @@ public class ConsumeActivityTest {
     }
 
     @Test
+    public void taoCoin_paysWithTheCoinsOfASignedUser() throws Exception {
+        user.coins = 1000;
+        user.loanEnabled = true;
+        ActivityController<ConsumeActivity> page = openConsumePage();
+        press(page.get(), find(view(page.get(), "consume"), "淘金币支付"));
+        View confirm = view(page.get(), "second_confirm");
+        assertEquals("确认使用600淘金币支付？", title(confirm));
+        press(page.get(), find(confirm, "确认支付"));
+        waitFor(() -> view(page.get(), "result").getVisibility() == View.VISIBLE);
+        assertEquals("成功支付600淘金币", title(view(page.get(), "result")));
+        assertEquals(400, user.coins);
+        closeResult(page);
+        waitFor(() -> events.contains("paid"));
+    }
+
+    @Test
     public void alipay_staysUnpaidUntilTheBuyerPaysOnTheTvPayApp() throws Exception {
         TvPayServiceStub tvPay = TvPayServiceStub.install(app, gateway);
         user.creditLimit = 0;
@@ -258,6 +274,8 @@ public class ConsumeActivityTest {
         ChildLockStub.answer(app, true);
         waitFor(() -> view(page.get(), "result").getVisibility() == View.VISIBLE);
         assertEquals(400, user.deposit);
+        closeResult(page);
+        waitFor(() -> events.contains("paid"));
     }
 
     @Test
