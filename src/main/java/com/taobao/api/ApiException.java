@@ -7,10 +7,6 @@ public class ApiException extends Exception {
 
 	private static final long serialVersionUID = 1L;
 
-	private String errCode;
-
-	private String errMsg;
-
 	public ApiException(String message) {
 		super(message);
 	}
@@ -21,16 +17,6 @@ public class ApiException extends Exception {
 
 	public ApiException(String errCode, String errMsg) {
 		super(errCode + ":" + errMsg);
-		this.errCode = errCode;
-		this.errMsg = errMsg;
-	}
-
-	public String getErrCode() {
-		return errCode;
-	}
-
-	public String getErrMsg() {
-		return errMsg;
 	}
 
 }
