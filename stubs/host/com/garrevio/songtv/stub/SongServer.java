@@ -79,6 +79,7 @@ public class SongServer {
         on("CreateOrder", this::createOrder);
         on("TrackEvent", this::event);
         on("LogEvent", this::event);
+        PlayerMethods.install(this);
     }
 
     public SongServer start() {

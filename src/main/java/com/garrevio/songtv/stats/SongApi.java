@@ -65,6 +65,27 @@ public class SongApi {
         return call("GetGroupSongs", TypeToken.getParameterized(List.class, SongContent.class).getType(), "Uid", MyApplication.userId, "GroupName", groupName);
     }
 
+    /**
+     * 收藏(collect为true)或取消收藏，应答为操作后是否已收藏
+     */
+    public static Observable<BaseBean<Boolean>> collect(String songUid, boolean collect) {
+        return call("Collect", Boolean.class, "Uid", MyApplication.userId, "SongUid", songUid, "Collect", String.valueOf(collect));
+    }
+
+    /**
+     * 歌曲的播放地址（VIP歌曲只给VIP用户）
+     */
+    public static Observable<BaseBean<String>> getSongUrl(String songUid) {
+        return call("GetSongUrl", String.class, "Uid", MyApplication.userId, "SongUid", songUid);
+    }
+
+    /**
+     * 歌曲的下载地址（VIP歌曲只给VIP用户）
+     */
+    public static Observable<BaseBean<String>> getDownloadUrl(String songUid) {
+        return call("GetDownloadUrl", String.class, "Uid", MyApplication.userId, "SongUid", songUid);
+    }
+
     public static Observable<BaseBean<OrderBean>> createOrder(String productId) {
         return call("CreateOrder", OrderBean.class, "Uid", MyApplication.userId, "ProductId", productId);
     }
