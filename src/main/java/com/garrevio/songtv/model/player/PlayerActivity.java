@@ -294,6 +294,7 @@ public class PlayerActivity extends BaseActivity {
     boolean onPlayException(MediaPlayer mediaPlayer, int what, int extra) {
         LogUtil.e(TAG10, "播放出错：" + what + "," + extra);
         errorPosition = playerSeekBar.getProgress();
+        videoView.stopPlayback();
         showReload();
         return true;
     }
