@@ -20,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RadioButton;
 
+import com.garrevio.songtv.PayManager;
 import com.garrevio.songtv.bean.RecentPlayBean;
 import com.garrevio.songtv.bean.SongContent;
 import com.garrevio.songtv.core.MyApplication;
@@ -61,6 +62,7 @@ public class CategoryActivityTest {
         ShadowChoreographer.setPaused(true);
         MyApplication.songs = null;
         CategoryImageView.setIsAnimating(false);
+        PayManager.sdkReady = false;
         uid = TvHost.signIn(app);
     }
 
@@ -163,8 +165,9 @@ public class CategoryActivityTest {
         assertEquals("song21", page(activity).get(1));
         assertEquals(0, checkedDot(activity));
         finishAnimations(activity.getWindow().getDecorView());
-        activity.itemOne.requestFocus();
+        assertTrue(activity.itemTwo.requestFocus()); // the blank title tile left of it takes no focus
         press(activity, KeyEvent.KEYCODE_DPAD_LEFT); // no page before the first
+        assertSame(activity.itemTwo, focused(activity));
         assertEquals(1, activity.currentPage);
     }
 
@@ -206,7 +209,16 @@ public class CategoryActivityTest {
         assertTrue(offer.isShowing());
         assertEquals(3, offer.getListView().getCount());
         assertNull(shadow.getNextStartedActivity());
-        offer.dismiss();
+        // an offer leads to PayManager.pay: on DBTv the first readies the SDK, the next pays
+        shadowOf(offer).clickOnItem(0);
+        assertTrue(PayManager.isSdkReady());
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult pay = shadow.getNextStartedActivityForResult();
+        assertEquals(7, pay.requestCode);
+        assertEquals("com.garrevio.song.item12", pay.intent.getStringExtra("PID"));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
         server.setVip(uid, "2027-12-31"); // the test's own call
         TvHost.saveClient(app);
