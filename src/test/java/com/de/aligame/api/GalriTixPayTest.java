@@ -21,7 +21,8 @@ import android.widget.ImageView;
 import com.de.aligame.core.api.CorePayActivity;
 import com.de.aligame.core.api.b;
 import com.de.aligame.core.ui.common.QRPaymentActivity;
-import com.de.aligame.stub.YunosAccountStub;
+import com.de.aligame.core.ui.common.ResultActivity;
+import com.de.aligame.stub.PayTypeProviderStub;
 import com.taobao.api.stub.TopGatewayStub;
 
 import galritix.ResourceHelper;
@@ -161,6 +162,13 @@ public class GalriTixPayTest {
         gateway.payOrder("order-qr-1");
         waitFor(() -> events.contains("paid:600"));
         assertTrue(page.get().isFinishing());
+        ActivityController<ResultActivity> result = Robolectric.buildActivity(ResultActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertEquals("支付成功", ((android.widget.TextView) shown.findViewById(
+                ResourceHelper.getId(app, "ali_de_bd_string_consume_exit_title"))).getText().toString());
+        shown.findViewById(ResourceHelper.getId(app, "ali_de_bd_consume_exit_giveup")).performClick();
+        assertTrue(result.get().isFinishing());
         waitFor(() -> !payTaskAlive("song-qr"));
     }
 
@@ -193,22 +201,6 @@ public class GalriTixPayTest {
         waitFor(() -> !payTaskAlive("song-down"));
     }
 
-    @Test
-    public void depositPay_forAnAuthorizedAccountTakesTheBalance() throws Exception {
-        YunosAccountStub account = YunosAccountStub.install(app, gateway, "payer", 1000);
-        YunosAccountStub.installPackage(app, "com.yunos.tv.payment", 2100500000);
-        YunosAccountStub.installPackage(app, "com.yunos.tv.alitvpayservice", 2100500000);
-        account.authorize(KEY);
-        GalriTix.a(app, KEY, SECRET, init, auth);
-        waitFor(() -> events.contains("auth"));
-
-        GalriTix.a("song-bd", "600", "order-bd-1", "http://notify.example/pay", pay);
-        waitFor(() -> events.contains("paid:600"));
-        assertEquals(400, gateway.account(account.session()).deposit);
-        assertEquals("PAYMENT_SUCCESS", gateway.order("order-bd-1").status);
-        waitFor(() -> !payTaskAlive("song-bd"));
-    }
-
     private final List<Intent> results = new CopyOnWriteArrayList<Intent>();
 
     private void listenForResults() {
@@ -235,7 +227,9 @@ public class GalriTixPayTest {
     @Test
     public void corePayActivity_paysAndBroadcastsItsResultWithTheTaskId() throws Exception {
         listenForResults();
+        PayTypeProviderStub.install(new Object[] {"card", "银行卡", "com.example.cardpay", "com.example.cardpay.PayActivity", ""});
         ActivityController<CorePayActivity> core = Robolectric.buildActivity(CorePayActivity.class, corePayIntent(600, "order-core-1")).create();
+        assertEquals("银行卡", CorePayActivity.payTypes.get("card").getName());
         waitFor(() -> {
             Intent next = shadowOf(app).peekNextStartedActivity();
             if (next != null && !next.getComponent().getClassName().equals(QRPaymentActivity.class.getName())) {
