@@ -69,7 +69,6 @@ public class CategoryActivityTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty("songtv.api.url");
     }
 
     /** Opens the category as HomeFragment1 does and waits until its songs are shown. */

@@ -66,7 +66,6 @@ public class PlayerActivityTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty("songtv.api.url");
     }
 
     private void becomeVip() throws InterruptedException {
