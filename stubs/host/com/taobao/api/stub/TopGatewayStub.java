@@ -139,6 +139,16 @@ public class TopGatewayStub {
         sessions.get(session).addresses.add(addr);
     }
 
+    /** The award serial number an address of the account was confirmed for, or null. */
+    public String awardOf(String session, String addressSign) {
+        for (Map<String, Object> addr : sessions.get(session).addresses) {
+            if (addr.get("address_sign").equals(addressSign)) {
+                return (String) addr.get("serial_number");
+            }
+        }
+        return null;
+    }
+
     /** The SMS code last sent to the account. */
     public String smsCode(String session) {
         return sessions.get(session).smsCode;

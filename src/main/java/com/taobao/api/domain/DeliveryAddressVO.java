@@ -13,11 +13,17 @@ public class DeliveryAddressVO extends TaobaoObject {
 	@ApiField("address_sign")
 	private String addressSign;
 
+	@ApiField("address")
+	private String address;
 
 
 
 	public String getAddressSign() {
 		return addressSign;
+	}
+
+	public String getAddress() {
+		return address;
 	}
 
 }

@@ -131,7 +131,7 @@ public class PayCallbacks {
 	}
 	
 	public static interface LotteryListener {
-		void onLotteryResult(AwardInfo awardInfo, long awardAmount, boolean success,
+		void onAwardResult(AwardInfo awardInfo, long awardAmount, boolean success,
 				long awardValue, int winTodayTimes);
 	}
 	
