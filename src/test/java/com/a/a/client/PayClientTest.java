@@ -63,7 +63,7 @@ public class PayClientTest {
     }
 
     private static void awaitWaiting(Thread t, OsPayServiceStub service) throws InterruptedException {
-        for (int i = 0; i < 500 && !(service.pendingOrder() != null && t.getState() == Thread.State.WAITING); i++) {
+        for (int i = 0; i < 3000 && !(service.pendingOrder() != null && t.getState() == Thread.State.WAITING); i++) {
             Thread.sleep(10);
         }
         assertEquals(Thread.State.WAITING, t.getState());

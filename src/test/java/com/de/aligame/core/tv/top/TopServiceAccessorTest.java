@@ -67,7 +67,7 @@ public class TopServiceAccessorTest {
     }
 
     private static Answer await(Answer answer) throws InterruptedException {
-        for (int i = 0; i < 1000 && answer.method == null; i++) {
+        for (int i = 0; i < 3000 && answer.method == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }

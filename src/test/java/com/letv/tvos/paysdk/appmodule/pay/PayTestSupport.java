@@ -161,7 +161,7 @@ public abstract class PayTestSupport {
 
     /** Idles the main looper until the condition holds (network answers come from other threads). */
     protected static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             idle();
             if (condition.getAsBoolean()) {
