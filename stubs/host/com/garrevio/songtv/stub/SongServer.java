@@ -16,6 +16,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -31,7 +32,8 @@ import java.util.Set;
  * The catalogue (groups, songs, VIP products) comes from app/songserver.json on the test class path;
  * the image and video addresses point at placeholder files (app/media/) served under /media/.
  * It keeps in memory the users, client records, favourites, orders and reported events it is sent.
- * A new user is not VIP (Vip 0); only {@link #setVip} (a test's own call) makes one VIP (Vip 2).
+ * A new user is not VIP (Vip 0); only {@link #setVip} or a paid order ({@link #paid}, told by a pay
+ * platform's stand-in or a test's own call, never by the app) makes one VIP (Vip 2).
  * Later issues add methods with {@link #on}.
  */
 public class SongServer {
@@ -79,6 +81,19 @@ public class SongServer {
         on("CreateOrder", this::createOrder);
         on("TrackEvent", this::event);
         on("LogEvent", this::event);
+        for (String channel : new String[]{"AliTV", "MiTV", "LeTV", "DmTV", "DbTV"})
+            on("Get" + channel + "OrderUI", this::orderUi);
+        on("PayNotify", form -> {
+            paid(form.get("out_trade_no"));
+            return null;
+        });
+        on("GetLoginQrcode", form -> url() + "BI.SongApi.QrcodeScan?Uid=" + client(form).get("Uid").getAsString());
+        on("QrcodeScan", this::qrcodeScan);
+        on("QrcodeLogin", this::qrcodeLogin);
+        on("CancelRepay", form -> {
+            client(form).addProperty("Repay", 0);
+            return client(form).deepCopy();
+        });
     }
 
     public SongServer start() {
@@ -105,6 +120,35 @@ public class SongServer {
         JsonObject client = clients.get(uid);
         client.addProperty("Vip", 2);
         client.addProperty("VipTime", vipTime);
+    }
+
+    /** A test's own call: turns on the user's auto-renew. */
+    public synchronized void setRepay(String uid) {
+        clients.get(uid).addProperty("Repay", 1);
+    }
+
+    /**
+     * The pay platform's notice that an order is paid (what PayNotify receives; a test's own call
+     * stands for it where the platform has no stand-in): the buyer is VIP for the product's days more.
+     */
+    public synchronized void paid(String orderId) throws Failure {
+        JsonObject order = orders.get(orderId);
+        if (order == null)
+            throw new Failure(5, "no order " + orderId);
+        if (order.get("Paid").getAsBoolean())
+            return;
+        order.addProperty("Paid", true);
+        JsonObject client = clients.get(order.get("Uid").getAsString());
+        LocalDate from = LocalDate.now();
+        if (client.get("Vip").getAsInt() == 2 && LocalDate.parse(client.get("VipTime").getAsString()).isAfter(from))
+            from = LocalDate.parse(client.get("VipTime").getAsString());
+        client.addProperty("Vip", 2);
+        client.addProperty("VipTime", from.plusDays(order.get("Days").getAsInt()).toString());
+    }
+
+    /** The orders made, each with OrderId, Uid, ProductId, Price, Days and Paid. */
+    public synchronized List<JsonObject> orders() {
+        return new ArrayList<>(orders.values());
     }
 
     /** Marks a catalogue song as one of the user's favourites. */
@@ -185,6 +229,33 @@ public class SongServer {
         throw new Failure(3, "no product " + form.get("ProductId"));
     }
 
+    private Object orderUi(Map<String, String> form) {
+        JsonArray items = new JsonArray();
+        for (JsonElement i : data.getAsJsonArray("orderUi")) {
+            JsonObject item = i.getAsJsonObject().deepCopy();
+            item.addProperty("ImageUrl", media(item.get("ImageUrl").getAsString()));
+            items.add(item);
+        }
+        return items;
+    }
+
+    /** The phone that scanned the login QR code signs the TV's user in under its account. */
+    private Object qrcodeScan(Map<String, String> form) throws Failure {
+        if (form.get("UserName") == null || form.get("UserName").isEmpty())
+            throw new Failure(6, "no UserName");
+        JsonObject client = client(form);
+        client.addProperty("UserName", form.get("UserName"));
+        client.addProperty("NickName", form.getOrDefault("NickName", form.get("UserName")));
+        return null;
+    }
+
+    /** Polled by the login screen: succeeds once the user's QR code has been scanned. */
+    private Object qrcodeLogin(Map<String, String> form) throws Failure {
+        if (client(form).get("UserName").getAsString().isEmpty())
+            throw new Failure(4, "not scanned yet");
+        return new JsonObject();
+    }
+
     private Object event(Map<String, String> form) {
         events.add(new String[]{form.get("method"), form.get("Uid"), form.get("Event"), form.get("Label")});
         return null;
@@ -245,6 +316,8 @@ public class SongServer {
     private void serveCall(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring(1);
         Map<String, String> form = parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+        if (exchange.getRequestURI().getRawQuery() != null)
+            form.putAll(parseForm(exchange.getRequestURI().getRawQuery()));
         form.put("method", name);
         JsonObject answer = new JsonObject();
         synchronized (this) {

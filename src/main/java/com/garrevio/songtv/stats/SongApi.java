@@ -5,7 +5,9 @@ import android.provider.Settings;
 import com.garnolor.ecode.baselib.utils.LogUtil;
 import com.garrevio.songtv.bean.BaseBean;
 import com.garrevio.songtv.bean.GroupBean;
+import com.garrevio.songtv.bean.LoginBean;
 import com.garrevio.songtv.bean.OrderBean;
+import com.garrevio.songtv.bean.OrderUiBean;
 import com.garrevio.songtv.bean.QrcodeLoginBean;
 import com.garrevio.songtv.bean.QuickStartBean;
 import com.garrevio.songtv.bean.SongContent;
@@ -67,6 +69,34 @@ public class SongApi {
 
     public static Observable<BaseBean<OrderBean>> createOrder(String productId) {
         return call("CreateOrder", OrderBean.class, "Uid", MyApplication.userId, "ProductId", productId);
+    }
+
+    /**
+     * 渠道的支付界面(个人中心的支付磁贴)，uiName为PayManager.getOrderUiName()
+     */
+    public static Observable<BaseBean<List<OrderUiBean>>> getOrderUi(String uiName) {
+        return call(uiName.substring(uiName.lastIndexOf('.') + 1), TypeToken.getParameterized(List.class, OrderUiBean.class).getType(), "Uid", MyApplication.userId);
+    }
+
+    /**
+     * 扫码登录的二维码内容(网址)
+     */
+    public static Observable<BaseBean<String>> getLoginQrcode() {
+        return call("GetLoginQrcode", String.class, "Uid", MyApplication.userId);
+    }
+
+    /**
+     * 查询扫码登录结果，已扫码登录时HResult为0
+     */
+    public static Observable<BaseBean<LoginBean>> qrcodeLogin() {
+        return call("QrcodeLogin", LoginBean.class, "Uid", MyApplication.userId);
+    }
+
+    /**
+     * 关闭自动续费，返回新的用户资料
+     */
+    public static Observable<BaseBean<QrcodeLoginBean>> cancelRepay() {
+        return call("CancelRepay", QrcodeLoginBean.class, "Uid", MyApplication.userId);
     }
 
     public static void trackEvent(String event, String label) {

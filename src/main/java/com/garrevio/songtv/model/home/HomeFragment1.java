@@ -120,19 +120,19 @@ public class HomeFragment1 extends Fragment implements ViewTreeObserver.OnGlobal
                 // the rest keep their layout images.
                 List content = (List) bean.getContent();
                 Glide.with(getActivity()).load(((GroupBean) content.get(0)).getTVImageUrl())
-                        .a(R.mipmap.home_yuanchuang).into(yuanChuang);
+                        .placeholder(R.mipmap.home_yuanchuang).into(yuanChuang);
                 Glide.with(getActivity()).load(((GroupBean) content.get(1)).getTVImageUrl())
-                        .a(R.mipmap.home_jingdian).into(jingDian);
+                        .placeholder(R.mipmap.home_jingdian).into(jingDian);
                 Glide.with(getActivity()).load(((GroupBean) content.get(2)).getTVImageUrl())
-                        .a(R.mipmap.home_ling).into(ling);
+                        .placeholder(R.mipmap.home_ling).into(ling);
                 Glide.with(getActivity()).load(((GroupBean) content.get(3)).getTVImageUrl())
-                        .a(R.mipmap.home_san).into(san);
+                        .placeholder(R.mipmap.home_san).into(san);
                 Glide.with(getActivity()).load(((GroupBean) content.get(4)).getTVImageUrl())
-                        .a(R.mipmap.home_shuiqian).into(shuiQian);
+                        .placeholder(R.mipmap.home_shuiqian).into(shuiQian);
                 Glide.with(getActivity()).load(((GroupBean) content.get(5)).getTVImageUrl())
-                        .a(R.mipmap.home_zhudike).into(zhudike);
+                        .placeholder(R.mipmap.home_zhudike).into(zhudike);
                 Glide.with(getActivity()).load(((GroupBean) content.get(6)).getTVImageUrl())
-                        .a(R.mipmap.home_zhudike_movie).into(zhudikeMovie);
+                        .placeholder(R.mipmap.home_zhudike_movie).into(zhudikeMovie);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -9,18 +9,18 @@ import io.reactivex.functions.Consumer;
  * ClassCastException.
  */
 final class LoginResultConsumer2900 implements Consumer {
-  private final LoginActivity$1 activity;
+  private final LoginActivity.PollHandler activity;
 
-  private LoginResultConsumer2900(LoginActivity$1 activity) {
+  private LoginResultConsumer2900(LoginActivity.PollHandler activity) {
     this.activity = activity;
   }
 
-  public static Consumer create(LoginActivity$1 activity) {
+  public static Consumer create(LoginActivity.PollHandler activity) {
     return new LoginResultConsumer2900(activity);
   }
 
   @Override
   public void accept(Object value) {
-    LoginActivity$1.access$2900(activity, (BaseBean) value);
+    LoginActivity.PollHandler.access$2900(activity, (BaseBean) value);
   }
 }

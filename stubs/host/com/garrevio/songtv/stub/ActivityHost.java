@@ -1,0 +1,110 @@
+package com.garrevio.songtv.stub;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+/**
+ * Stand-in for the part of Android's activity manager that Robolectric leaves to the caller: one
+ * task's back stack. An Activity started by the one on top is resolved (by its component, or by the
+ * installed packages' intent filters), built and shown over it; one that finished is closed, its
+ * result handed to the Activity below when that one started it for a result.
+ */
+public class ActivityHost {
+
+    private static class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final boolean forResult;
+
+        Entry(ActivityController<? extends Activity> controller, Intent intent, boolean forResult) {
+            this.controller = controller;
+            this.intent = intent;
+            this.forResult = forResult;
+        }
+    }
+
+    private final Deque<Entry> stack = new ArrayDeque<>();
+
+    /** Starts the Activity the intent resolves to as the bottom of the task. */
+    public Activity launch(Intent intent) {
+        stack.push(new Entry(build(intent).setup(), intent, false));
+        idle();
+        return top();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.peek().controller.get();
+    }
+
+    /** Follows what the top Activity did (started another, finished) until it rests; the new top. */
+    public Activity settle() {
+        idle();
+        while (!stack.isEmpty()) {
+            Entry top = stack.peek();
+            ShadowActivity shadow = shadowOf(top.controller.get());
+            Intent next = shadow.getNextStartedActivity();
+            if (next != null) {
+                ShadowActivity.IntentForResult forResult = shadow.peekNextStartedActivityForResult();
+                boolean isForResult = forResult != null && forResult.intent.filterEquals(next);
+                if (isForResult)
+                    shadow.getNextStartedActivityForResult();
+                top.controller.pause();
+                Entry started = new Entry(build(next).setup(), next, isForResult);
+                if (top.controller.get().isFinishing()) {
+                    stack.pop();
+                    top.controller.stop().destroy();
+                } else {
+                    top.controller.stop();
+                }
+                stack.push(started);
+            } else if (top.controller.get().isFinishing()) {
+                stack.pop();
+                top.controller.pause();
+                Entry below = stack.peek();
+                if (below != null) {
+                    if (top.forResult)
+                        shadowOf(below.controller.get()).receiveResult(top.intent, shadowOf(top.controller.get()).getResultCode(),
+                                shadowOf(top.controller.get()).getResultIntent());
+                    below.controller.restart().start().resume();
+                }
+                top.controller.stop().destroy();
+            } else {
+                break;
+            }
+            idle();
+        }
+        return top();
+    }
+
+    private static ActivityController<? extends Activity> build(Intent intent) {
+        String name;
+        if (intent.getComponent() != null) {
+            name = intent.getComponent().getClassName();
+        } else {
+            ResolveInfo info = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (info == null)
+                throw new IllegalStateException("no Activity answers " + intent);
+            name = info.activityInfo.name;
+        }
+        try {
+            return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
