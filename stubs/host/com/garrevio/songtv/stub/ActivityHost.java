@@ -38,7 +38,7 @@ public class ActivityHost {
 
     /** Starts the Activity the intent resolves to as the bottom of the task. */
     public Activity launch(Intent intent) {
-        stack.push(new Entry(build(intent).setup(), intent, false));
+        stack.push(new Entry(build(intent).setup().windowFocusChanged(true), intent, false));
         idle();
         return top();
     }
@@ -59,8 +59,8 @@ public class ActivityHost {
                 boolean isForResult = forResult != null && forResult.intent.filterEquals(next);
                 if (isForResult)
                     shadow.getNextStartedActivityForResult();
-                top.controller.pause();
-                Entry started = new Entry(build(next).setup(), next, isForResult);
+                top.controller.windowFocusChanged(false).pause();
+                Entry started = new Entry(build(next).setup().windowFocusChanged(true), next, isForResult);
                 if (top.controller.get().isFinishing()) {
                     stack.pop();
                     top.controller.stop().destroy();
@@ -70,13 +70,13 @@ public class ActivityHost {
                 stack.push(started);
             } else if (top.controller.get().isFinishing()) {
                 stack.pop();
-                top.controller.pause();
+                top.controller.windowFocusChanged(false).pause();
                 Entry below = stack.peek();
                 if (below != null) {
                     if (top.forResult)
                         shadowOf(below.controller.get()).receiveResult(top.intent, shadowOf(top.controller.get()).getResultCode(),
                                 shadowOf(top.controller.get()).getResultIntent());
-                    below.controller.restart().start().resume();
+                    below.controller.restart().start().resume().windowFocusChanged(true);
                 }
                 top.controller.stop().destroy();
             } else {
