@@ -19,7 +19,7 @@ class TokenCallback implements TopServiceAccessor.DataCallback {
     }
 
     @Override
-    public void onCancel() {
+    public void onFinish() {
         if (callback != null) {
             callback.onTokenError(-2209,
                     ErrorMessages.getMessage(-2209));
@@ -31,7 +31,7 @@ class TokenCallback implements TopServiceAccessor.DataCallback {
     }
 
     @Override
-    public void onError(String errCode, String errMsg) {
+    public void onFailure(String errCode, String errMsg) {
         if (callback != null) {
             a_2.b(PaymentManager.TAG, "errCode:" + errCode + " errMsg:" + errMsg);
             callback.onTokenError(McConstants.MessageCodeMapper.mapMessage(errCode), errMsg);
@@ -52,6 +52,7 @@ class TokenCallback implements TopServiceAccessor.DataCallback {
                 if (result.get("code").equals("success")){
                     tokenBean.setmQrCode(result.get("qrCode"));
                     tokenBean.setOutOrderNo(result.get("outOrderNo"));
+                    tokenBean.setToken(result.get("tokenInfo"));
                     callback.onTokenReceived(tokenBean);
                 }else{
                     // Other codes become error -1 with text such as "denied some message".

@@ -94,6 +94,7 @@ public class SongServer {
             client(form).addProperty("Repay", 0);
             return client(form).deepCopy();
         });
+        PlayerMethods.install(this);
     }
 
     public SongServer start() {

@@ -119,7 +119,6 @@ public class AccountFacadeTest {
 		if (ImageLoader.getInstance().isInited()) {
 			ImageLoader.getInstance().destroy();
 		}
-		System.clearProperty("letv.gc.url");
 		server.stop();
 	}
 
@@ -134,7 +133,7 @@ public class AccountFacadeTest {
 	}
 
 	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out");

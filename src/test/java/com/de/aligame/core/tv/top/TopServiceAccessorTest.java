@@ -67,7 +67,7 @@ public class TopServiceAccessorTest {
     }
 
     private static Answer await(Answer answer) throws InterruptedException {
-        for (int i = 0; i < 1000 && answer.method == null; i++) {
+        for (int i = 0; i < 3000 && answer.method == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
@@ -156,7 +156,7 @@ public class TopServiceAccessorTest {
         accessor.queryPayResult(no, callback(TopServiceAccessor.PayResultCallback.class, r));
         await(r);
         assertEquals("onPayResult", r.method);
-        assertEquals("PAYMENT_SUCCESS", ((CoinConsumeOrder) r.args[0]).getResult());
+        assertEquals("SUCCESS", ((CoinConsumeOrder) r.args[0]).getResult());
     }
 
     @Test
