@@ -11,6 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -98,13 +99,14 @@ public class ActivityHost {
             name = info.activityInfo.name;
         }
         try {
-            return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent);
+            return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), new Intent(intent));
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
 
+    /** One display frame (16 ms) on the main thread: what is due runs, layout and drawing included. */
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
     }
 }

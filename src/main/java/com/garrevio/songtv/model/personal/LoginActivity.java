@@ -1,0 +1,145 @@
+package com.garrevio.songtv.model.personal;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.garnolor.ecode.baselib.utils.ToastUtil;
+import com.garrevio.songtv.R;
+import com.garrevio.songtv.bean.BaseBean;
+import com.garrevio.songtv.bean.QrcodeLoginBean;
+import com.garrevio.songtv.core.BaseActivity;
+import com.garrevio.songtv.dao.QrcodeLoginDao;
+import com.garrevio.songtv.stats.BaseObserver;
+import com.garrevio.songtv.stats.SongApi;
+
+/**
+ * 扫码登录：显示服务器给的二维码，轮询登录结果，登录后保存用户资料并关闭
+ */
+public class LoginActivity extends BaseActivity {
+
+    /**
+     * 轮询间隔
+     */
+    static final int POLL_DELAY = 2000;
+
+    ImageView qrcode;
+    TextView refresh;
+
+    /**
+     * 0: 查询一次扫码登录结果
+     */
+    final PollHandler handler = new PollHandler();
+
+    final class PollHandler extends Handler {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == 0) {
+                SongApi.qrcodeLogin().subscribe(LoginResultConsumer2900.create(this), e -> sendEmptyMessageDelayed(0, POLL_DELAY));
+            }
+        }
+
+        static void access$2900(PollHandler handler, BaseBean bean) {
+            if (bean.getHResult() == 0) {
+                handler.getActivity().loginDone();
+            } else {
+                handler.sendEmptyMessageDelayed(0, POLL_DELAY);
+            }
+        }
+
+        private LoginActivity getActivity() {
+            return LoginActivity.this;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.login);
+        qrcode = findViewById(R.id.login_qrcode);
+        refresh = findViewById(R.id.login_refresh);
+
+        qrcode.setOnFocusChangeListener(LoginFocusListener3800.create(this));
+        refresh.setOnFocusChangeListener(LoginFocusListener3900.create(this));
+        refresh.setOnClickListener(LoginClickListener4000.create(this));
+        findViewById(R.id.login_step_first).setOnFocusChangeListener(LoginFocusListener4100.create(this));
+        findViewById(R.id.login_step_second).setOnFocusChangeListener(LoginFocusListener4200.create(this));
+        findViewById(R.id.login_step_third).setOnFocusChangeListener(LoginFocusListener4300.create(this));
+        refresh.requestFocus();
+
+        loadQrcode();
+    }
+
+    /**
+     * 取得二维码内容并显示，然后开始轮询
+     */
+    final void loadQrcode() {
+        handler.removeMessages(0);
+        SongApi.getLoginQrcode().subscribe(new BaseObserver<String>() {
+            @Override
+            public void onResult(BaseBean<String> bean) {
+                Bitmap bitmap = QrCodeUtil.createQrBitmap(bean.getContent());
+                qrcode.setImageBitmap(bitmap);
+                handler.sendEmptyMessageDelayed(0, POLL_DELAY);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                ToastUtil.showImageToast(R.mipmap.toast_error);
+            }
+        });
+    }
+
+    /**
+     * 已扫码登录：保存新的用户资料后关闭
+     */
+    final void loginDone() {
+        SongApi.getClient().subscribe(new BaseObserver<QrcodeLoginBean>() {
+            @Override
+            public void onResult(BaseBean<QrcodeLoginBean> bean) {
+                QrcodeLoginDao dao = new QrcodeLoginDao(mContext);
+                if (dao.update(bean.getContent()) == 0) {
+                    dao.insert(bean.getContent());
+                }
+                ToastUtil.showSingletonToast("登录成功");
+                finishThis();
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    static void access$3800(LoginActivity activity, View view, boolean hasFocus) {
+        view.setBackgroundResource(hasFocus ? R.drawable.focus_frame : 0);
+    }
+
+    static void access$3900(LoginActivity activity, View view, boolean hasFocus) {
+        view.setBackgroundResource(hasFocus ? R.drawable.focus_frame : 0);
+    }
+
+    static void access$4000(LoginActivity activity, View view) {
+        activity.loadQrcode();
+    }
+
+    static void access$4100(LoginActivity activity, View view, boolean hasFocus) {
+        view.setBackgroundResource(hasFocus ? R.drawable.focus_frame : 0);
+    }
+
+    static void access$4200(LoginActivity activity, View view, boolean hasFocus) {
+        view.setBackgroundResource(hasFocus ? R.drawable.focus_frame : 0);
+    }
+
+    static void access$4300(LoginActivity activity, View view, boolean hasFocus) {
+        view.setBackgroundResource(hasFocus ? R.drawable.focus_frame : 0);
+    }
+}
