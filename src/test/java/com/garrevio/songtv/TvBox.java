@@ -17,13 +17,16 @@ import android.view.KeyEvent;
 import android.widget.VideoView;
 
 import com.garnolor.ecode.baselib.utils.SPUtils;
+import com.garrevio.songtv.bean.QrcodeLoginBean;
 import com.garrevio.songtv.core.MyApplication;
+import com.garrevio.songtv.dao.QrcodeLoginDao;
 import com.garrevio.songtv.stats.SongApi;
 import com.garrevio.songtv.stub.ActivityHost;
 import com.garrevio.songtv.stub.DomyCashPayActivity;
 import com.garrevio.songtv.stub.SongServer;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -36,8 +39,8 @@ import java.util.function.BooleanSupplier;
 /**
  * The TV box around the app, for the tests and the start: the song server stand-in with SongApi
  * pointed at it, the channel in the installed package's meta-data, the DomyTv cash-pay app, the
- * network, the permissions the user allowed, a screen out of touch mode, the remote control, the
- * video player, and the task's Activities ({@link ActivityHost}).
+ * network, the permissions the user allowed, a screen out of touch mode drawing a frame every 16 ms,
+ * the remote control, the video player, and the task's Activities ({@link ActivityHost}).
  */
 public class TvBox {
 
@@ -58,6 +61,9 @@ public class TvBox {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.GET_ACCOUNTS, Manifest.permission.READ_PHONE_STATE);
         ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
+        // the display draws a frame every 16 ms, as the box's screen does (not at once on every request)
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         PayManager.sdkReady = false;
     }
 
@@ -89,6 +95,16 @@ public class TvBox {
         waitUntil("quick start", () -> uid.get() != null);
         MyApplication.userId = uid.get();
         SPUtils.put(app, "myUid", uid.get());
+    }
+
+    /** The user's client record fetched and saved as the start saves it (after the stand-in changed it). */
+    public void saveClient() throws InterruptedException {
+        AtomicReference<QrcodeLoginBean> client = new AtomicReference<>();
+        SongApi.getClient().subscribe(bean -> client.set(bean.getContent()));
+        waitUntil("the client record", () -> client.get() != null);
+        QrcodeLoginDao dao = new QrcodeLoginDao(app);
+        if (dao.update(client.get()) == 0)
+            dao.insert(client.get());
     }
 
     /** Starts the program as the launcher does. */

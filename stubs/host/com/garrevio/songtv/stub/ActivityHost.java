@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -39,8 +40,7 @@ public class ActivityHost {
 
     /** Starts the Activity the intent resolves to as the bottom of the task. */
     public Activity launch(Intent intent) {
-        stack.push(new Entry(build(intent).setup().windowFocusChanged(true), intent, false));
-        idle();
+        stack.push(new Entry(show(build(resolve(intent), intent)), intent, false));
         return top();
     }
 
@@ -55,20 +55,24 @@ public class ActivityHost {
             Entry top = stack.peek();
             ShadowActivity shadow = shadowOf(top.controller.get());
             Intent next = shadow.getNextStartedActivity();
-            if (next != null) {
+            Class<? extends Activity> started = next == null ? null : resolve(next);
+            if (next != null && started == null) {
+                // another app's screen with no stand-in class here: its stand-in answers the request
+                continue;
+            } else if (next != null) {
                 ShadowActivity.IntentForResult forResult = shadow.peekNextStartedActivityForResult();
                 boolean isForResult = forResult != null && forResult.intent.filterEquals(next);
                 if (isForResult)
                     shadow.getNextStartedActivityForResult();
                 top.controller.windowFocusChanged(false).pause();
-                Entry started = new Entry(build(next).setup().windowFocusChanged(true), next, isForResult);
+                Entry shown = new Entry(show(build(started, next)), next, isForResult);
                 if (top.controller.get().isFinishing()) {
                     stack.pop();
                     top.controller.stop().destroy();
                 } else {
                     top.controller.stop();
                 }
-                stack.push(started);
+                stack.push(shown);
             } else if (top.controller.get().isFinishing()) {
                 stack.pop();
                 top.controller.windowFocusChanged(false).pause();
@@ -77,7 +81,7 @@ public class ActivityHost {
                     if (top.forResult)
                         shadowOf(below.controller.get()).receiveResult(top.intent, shadowOf(top.controller.get()).getResultCode(),
                                 shadowOf(top.controller.get()).getResultIntent());
-                    below.controller.restart().start().resume().windowFocusChanged(true);
+                    below.controller.restart().resume().windowFocusChanged(true);
                 }
                 top.controller.stop().destroy();
             } else {
@@ -88,21 +92,35 @@ public class ActivityHost {
         return top();
     }
 
-    private static ActivityController<? extends Activity> build(Intent intent) {
+    /** The Activity class the intent starts: by its component or the installed intent filters; null when none is in this JVM. */
+    private static Class<? extends Activity> resolve(Intent intent) {
         String name;
         if (intent.getComponent() != null) {
             name = intent.getComponent().getClassName();
         } else {
-            ResolveInfo info = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
             if (info == null)
-                throw new IllegalStateException("no Activity answers " + intent);
+                return null;
             name = info.activityInfo.name;
         }
         try {
-            return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), new Intent(intent));
+            return Class.forName(name).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
+            return null;
         }
+    }
+
+    /** Created, started, resumed and on the screen (its first frame drawn) with the window's focus. */
+    private static ActivityController<? extends Activity> show(ActivityController<? extends Activity> controller) {
+        controller.setup();
+        idle();
+        return controller.windowFocusChanged(true);
+    }
+
+    private static ActivityController<? extends Activity> build(Class<? extends Activity> activity, Intent intent) {
+        if (activity == null)
+            throw new IllegalStateException("no Activity answers " + intent);
+        return Robolectric.buildActivity(activity, new Intent(intent));
     }
 
     /** One display frame (16 ms) on the main thread: what is due runs, layout and drawing included. */

@@ -42,17 +42,17 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TvResourcesShadow.class)
 public class UserScreensTest {
-    private TvBox host;
+    private TvBox box;
 
     @Before
     public void setUp() throws Exception {
-        host = new TvBox("DBTv");
-        host.startUser();
+        box = new TvBox("DBTv");
+        box.startUser();
     }
 
     @After
     public void tearDown() {
-        host.stop();
+        box.stop();
     }
 
     /** What a phone's camera reads off the screen. */
@@ -77,56 +77,56 @@ public class UserScreensTest {
 
     @Test
     public void qrLoginShowsTheCodeAndFinishesOnceThePhoneHasConfirmed() throws Exception {
-        Activity login = host.activities.launch(new Intent(host.app, LoginActivity.class));
+        Activity login = box.activities.launch(new Intent(box.app, LoginActivity.class));
         ImageView qrcode = login.findViewById(R.id.login_qrcode);
-        host.waitUntil("the QR code", () -> qrcode.getDrawable() != null);
+        box.waitUntil("the QR code", () -> qrcode.getDrawable() != null);
         String address = scan(qrcode);
-        assertTrue(address, address.startsWith(host.server.url()) && address.endsWith("Uid=" + MyApplication.userId));
+        assertTrue(address, address.startsWith(box.server.url()) && address.endsWith("Uid=" + MyApplication.userId));
 
-        host.pass(10_000);
+        box.pass(10_000);
         assertFalse(login.isFinishing());
         assertFalse(LoginState.hasUserName(login));
 
         confirm(address, "parent");
-        host.waitUntil("the login screen closed", login::isFinishing);
+        box.waitUntil("the login screen closed", login::isFinishing);
         assertTrue(LoginState.hasUserName(login));
         assertEquals("parent", LoginState.getCurrentUser(login).getNickName());
     }
 
     @Test
     public void managePayShowsAutoRenewAndTurnsItOff() throws Exception {
-        host.server.setRepay(MyApplication.userId);
-        host.server.setVip(MyApplication.userId, "2030-01-01");
+        box.server.setRepay(MyApplication.userId);
+        box.server.setVip(MyApplication.userId, "2030-01-01");
         QrcodeLoginBean user = new QrcodeLoginBean();
         user.setUid(MyApplication.userId);
         user.setVip(2);
         user.setVipTime("2030-01-01");
         user.setRepay(1);
-        new QrcodeLoginDao(host.app).insert(user);
+        new QrcodeLoginDao(box.app).insert(user);
 
-        Activity manage = host.activities.launch(new Intent(host.app, ManagerPayActivity.class));
+        Activity manage = box.activities.launch(new Intent(box.app, ManagerPayActivity.class));
         TextView state = manage.findViewById(R.id.managepay_state);
         assertEquals("已开通自动续费，VIP有效期至2030-01-01", state.getText().toString());
 
-        host.press(KeyEvent.KEYCODE_DPAD_CENTER);
-        host.waitUntil("auto-renew off", () -> state.getText().toString().equals("未开通自动续费"));
+        box.press(KeyEvent.KEYCODE_DPAD_CENTER);
+        box.waitUntil("auto-renew off", () -> state.getText().toString().equals("未开通自动续费"));
         assertEquals(0, LoginState.getCurrentUser(manage).getRepay());
 
-        host.press(KeyEvent.KEYCODE_DPAD_RIGHT);
-        host.press(KeyEvent.KEYCODE_DPAD_CENTER);
+        box.press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        box.press(KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(manage.isFinishing());
     }
 
     @Test
     public void settingsAndMoreOpenWithTheirTitleAndCloseWithBack() throws Exception {
-        Activity setting = host.activities.launch(new Intent(host.app, SettingActivity.class));
+        Activity setting = box.activities.launch(new Intent(box.app, SettingActivity.class));
         assertEquals("设置", ((TextView) setting.findViewById(R.id.setting_title)).getText().toString());
-        assertNull(host.press(KeyEvent.KEYCODE_BACK));
+        assertNull(box.press(KeyEvent.KEYCODE_BACK));
         assertTrue(setting.isDestroyed());
 
-        Activity more = host.activities.launch(new Intent(host.app, MoreActivity.class));
+        Activity more = box.activities.launch(new Intent(box.app, MoreActivity.class));
         assertEquals("更多精彩", ((TextView) more.findViewById(R.id.more_title)).getText().toString());
-        assertNull(host.press(KeyEvent.KEYCODE_BACK));
+        assertNull(box.press(KeyEvent.KEYCODE_BACK));
         assertTrue(more.isDestroyed());
     }
 }
