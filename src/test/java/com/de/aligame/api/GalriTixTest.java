@@ -216,8 +216,9 @@ public class GalriTixTest {
 
     @Test
     public void configRefresh_readsTheAppConfig() throws Exception {
-        initSdk(true);
+        // set before init, whose own refresh could otherwise answer "no config" after the forced one
         gateway.setAppConfig(app.getPackageName(), "{\"pay\":\"on\"}");
+        initSdk(true);
         ConfigManager.getInstance().refresh(true);
         assertEquals(0, ConfigManager.getStatus());
         waitFor(() -> ConfigManager.getStatus() == 1);
