@@ -119,6 +119,11 @@ public class PersonalActivity extends BaseActivity implements PayManager.PayCall
      * 焦点框移到获得焦点的控件上
      */
     final void moveFocus(View view) {
+        // 首次获得焦点时还未布局，布局后再移动
+        if (!view.isLaidOut()) {
+            view.post(() -> moveFocus(view));
+            return;
+        }
         personalFocus.setVisibility(View.VISIBLE);
         personalFocus.getLayoutParams().width = view.getWidth() + 16;
         personalFocus.getLayoutParams().height = view.getHeight() + 16;
