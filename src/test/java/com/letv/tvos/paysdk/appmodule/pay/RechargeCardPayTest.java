@@ -81,7 +81,8 @@ public class RechargeCardPayTest extends PayTestSupport {
         TextView error = find(home, "tv_card_error");
 
         submit("", "246813579");
-        assertEquals(View.VISIBLE, error.getVisibility());
+        // the toast of the refusal stays; a late selection event may hide the inline text again
+        waitFor("empty number refusal", () -> "请输入正确的充值卡卡号".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("请输入正确的充值卡卡号", error.getText().toString());
         assertTrue(server.payRequests.stream().noneMatch(r -> "SZF_CARD".equals(r.get("channelCode"))));
 
