@@ -141,6 +141,41 @@ public class PlayerActivityTest {
     }
 
     @Test
+    public void nextAndPreviousWrapAndCompletionGoesOnByPlayMode() throws Exception {
+        becomeVip();
+        PlayerActivity activity = open(firstGroupAfterATitleTile(), 3); // 拔萝卜, the last
+        String path = "";
+        assertEquals("S103", playing(activity, path));
+
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN); // the bottom bar, on play/pause
+        assertEquals(View.VISIBLE, activity.playerBottomStatus.getVisibility());
+        assertTrue(activity.playerPlayPause.isFocused());
+        path = video(activity).getVideoPath();
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER); // next
+        assertEquals("S101", playing(activity, path));
+        path = video(activity).getVideoPath();
+        press(activity, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_CENTER); // previous
+        assertTrue(activity.playerBefore.isFocused());
+        assertEquals("S103", playing(activity, path));
+
+        path = video(activity).getVideoPath();
+        device(activity, new ShadowMediaPlayer.MediaInfo(1000, 0));
+        runFor(1000); // the song ends: the next one, from the top
+        assertEquals("S101", playing(activity, path));
+
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(activity.playerPlayMode.isFocused());
+        assertEquals(PlayerActivity.MODE_SINGLE, activity.playMode);
+        long firstPlay = recentPlay("S101").getLastModifyTime();
+        device(activity, new ShadowMediaPlayer.MediaInfo(1000, 0));
+        runFor(1000); // single loop: the same song again
+        waitFor(() -> recentPlay("S101").getLastModifyTime() > firstPlay);
+        assertEquals("S101", playing(activity, ""));
+        assertEquals(0, activity.position);
+    }
+
+    @Test
     public void aVipSongOpensThePayOfferForANonVip() throws Exception {
         PlayerActivity activity = open(firstGroupAfterATitleTile(), 2);
         assertEquals("S102", playing(activity, ""));
