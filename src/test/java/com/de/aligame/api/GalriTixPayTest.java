@@ -1,5 +1,6 @@
 package com.de.aligame.api;
 
+import static com.de.aligame.MainLooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -39,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /**
  * The AliTv pay from PayManager's call shape, and CorePayActivity started by another app.
@@ -116,14 +116,6 @@ public class GalriTixPayTest {
         SdkConfig.getInstance().setToken(null);
     }
 
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out; events " + events, condition.getAsBoolean());
-    }
-
     private static boolean payTaskAlive(String name) {
         return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals(name) && t.isAlive());
     }
@@ -141,7 +133,7 @@ public class GalriTixPayTest {
                 shadowOf(app).getNextStartedActivity();
             }
             return next != null && next.getComponent().getClassName().equals(QRPaymentActivity.class.getName());
-        });
+        }, events);
         return Robolectric.buildActivity(QRPaymentActivity.class, shadowOf(app).getNextStartedActivity()).setup();
     }
 
@@ -153,14 +145,14 @@ public class GalriTixPayTest {
         assertNotNull(((BitmapDrawable) image.getDrawable()).getBitmap());
         assertEquals("INIT", gateway.order("order-qr-1").status);
 
-        waitFor(() -> gateway.methods().stream().filter("taobao.baodian.consumeresult.get"::equals).count() >= 1);
+        waitFor(() -> gateway.methods().stream().filter("taobao.baodian.consumeresult.get"::equals).count() >= 1, events);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(events.isEmpty() || !events.stream().anyMatch(e -> e.startsWith("paid")));
         assertFalse(page.get().isFinishing());
 
         gateway.payOrder("order-qr-1");
-        waitFor(() -> events.contains("paid:600"));
+        waitFor(() -> events.contains("paid:600"), events);
         assertTrue(page.get().isFinishing());
         ActivityController<ResultActivity> result = Robolectric.buildActivity(ResultActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup();
@@ -169,7 +161,7 @@ public class GalriTixPayTest {
                 ResourceHelper.getId(app, "ali_de_bd_string_consume_exit_title"))).getText().toString());
         shown.findViewById(ResourceHelper.getId(app, "ali_de_bd_consume_exit_giveup")).performClick();
         assertTrue(result.get().isFinishing());
-        waitFor(() -> !payTaskAlive("song-qr"));
+        waitFor(() -> !payTaskAlive("song-qr"), events);
     }
 
     @Test
@@ -182,10 +174,10 @@ public class GalriTixPayTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(ResourceHelper.getId(app, "ali_de_bd_consume_exit_giveup")).performClick();
-        waitFor(() -> events.contains("cancelled:600"));
+        waitFor(() -> events.contains("cancelled:600"), events);
         assertTrue(page.get().isFinishing());
         assertEquals("INIT", gateway.order("order-qr-2").status);
-        waitFor(() -> !payTaskAlive("song-back"));
+        waitFor(() -> !payTaskAlive("song-back"), events);
     }
 
     @Test
@@ -194,11 +186,11 @@ public class GalriTixPayTest {
         gateway.setDown(true);
         try {
             GalriTix.a("song-down", "600", "order-down", "http://notify.example/pay", pay);
-            waitFor(() -> events.contains("failed:600"));
+            waitFor(() -> events.contains("failed:600"), events);
         } finally {
             gateway.setDown(false);
         }
-        waitFor(() -> !payTaskAlive("song-down"));
+        waitFor(() -> !payTaskAlive("song-down"), events);
     }
 
     private final List<Intent> results = new CopyOnWriteArrayList<Intent>();
@@ -236,10 +228,10 @@ public class GalriTixPayTest {
                 shadowOf(app).getNextStartedActivity();
             }
             return next != null && next.getComponent().getClassName().equals(QRPaymentActivity.class.getName());
-        });
+        }, events);
         Robolectric.buildActivity(QRPaymentActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         gateway.payOrder("order-core-1");
-        waitFor(() -> !results.isEmpty());
+        waitFor(() -> !results.isEmpty(), events);
         Intent result = results.get(0);
         assertEquals(1, result.getIntExtra("result", 0));
         assertEquals("task-7", result.getStringExtra("taskid"));

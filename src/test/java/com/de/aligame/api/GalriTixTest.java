@@ -1,5 +1,6 @@
 package com.de.aligame.api;
 
+import static com.de.aligame.MainLooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -36,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /**
  * The AliTv SDK's init, sign-in and user info, from the app's own calls (MainActivity's shape).
@@ -94,14 +94,6 @@ public class GalriTixTest {
         SdkConfig.getInstance().setToken(null);
     }
 
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out; events " + events, condition.getAsBoolean());
-    }
-
     private YunosAccountStub initSdk(boolean authorizedBefore) throws InterruptedException {
         YunosAccountStub account = YunosAccountStub.install(app, gateway, "tester", 800);
         if (authorizedBefore) {
@@ -109,14 +101,14 @@ public class GalriTixTest {
         }
         GalriTix.a(true);
         GalriTix.a(app, KEY, SECRET, init, auth);
-        waitFor(() -> events.contains("init"));
+        waitFor(() -> events.contains("init"), events);
         return account;
     }
 
     @Test
     public void init_onAnAuthorizedDevice_finishesAndAuthorizes() throws Exception {
         YunosAccountStub account = initSdk(true);
-        waitFor(() -> events.size() >= 2);
+        waitFor(() -> events.size() >= 2, events);
         assertEquals("init", events.get(0));
         assertEquals("auth:-9999", events.get(1));
         assertEquals(account.session(), SdkConfig.getInstance().getToken());
@@ -132,8 +124,8 @@ public class GalriTixTest {
         assertEquals(AuthWrapperActivity.class.getName(), started.getComponent().getClassName());
 
         ActivityController<AuthWrapperActivity> wrapper = Robolectric.buildActivity(AuthWrapperActivity.class, started).setup();
-        waitFor(() -> events.contains("auth:0"));
-        waitFor(() -> wrapper.get().isFinishing());
+        waitFor(() -> events.contains("auth:0"), events);
+        waitFor(() -> wrapper.get().isFinishing(), events);
         assertEquals(account.session(), SdkConfig.getInstance().getToken());
     }
 
@@ -143,7 +135,7 @@ public class GalriTixTest {
         account.setAccepts(false);
         GalriTix.a.b();
         Robolectric.buildActivity(AuthWrapperActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        waitFor(() -> events.stream().anyMatch(e -> e.startsWith("authError:")));
+        waitFor(() -> events.stream().anyMatch(e -> e.startsWith("authError:")), events);
         assertTrue(events.toString(), events.contains("authError:-2205:授权失败用户在授权界面按返回键"));
         assertNull(SdkConfig.getInstance().getToken());
     }
@@ -151,7 +143,7 @@ public class GalriTixTest {
     @Test
     public void userInfo_comesFromTheGatewayIntoBk() throws Exception {
         YunosAccountStub account = initSdk(true);
-        waitFor(() -> events.contains("auth:-9999"));
+        waitFor(() -> events.contains("auth:-9999"), events);
         final b.k[] user = new b.k[1];
         GalriTix.a.a(new b.c() {
             @Override
@@ -164,7 +156,7 @@ public class GalriTixTest {
                 events.add("userError:" + code);
             }
         });
-        waitFor(() -> user[0] != null || events.stream().anyMatch(e -> e.startsWith("userError")));
+        waitFor(() -> user[0] != null || events.stream().anyMatch(e -> e.startsWith("userError")), events);
         assertNotNull(events.toString(), user[0]);
         assertEquals("tester", user[0].b());
         assertEquals("UAC" + gateway.account(account.session()).userId, user[0].a());
@@ -186,7 +178,7 @@ public class GalriTixTest {
                 code[0] = c;
             }
         });
-        waitFor(() -> code[0] != 0);
+        waitFor(() -> code[0] != 0, events);
         assertEquals(-2210, code[0]);
     }
 
@@ -194,7 +186,7 @@ public class GalriTixTest {
     public void unsupportedDevice_endsInitWithAuthError() throws Exception {
         GalriTix.a(app, KEY, SECRET, init, auth);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-        waitFor(() -> events.size() >= 2);
+        waitFor(() -> events.size() >= 2, events);
         assertEquals("init", events.get(0));
         assertEquals("authError:-1009:设备不支持登录授权", events.get(1));
     }
@@ -206,11 +198,11 @@ public class GalriTixTest {
         login.putExtra("aliyun_account_login_success", true);
         login.putExtra("from", app.getPackageName());
         app.sendBroadcast(login);
-        waitFor(() -> events.contains("auth:-9998"));
+        waitFor(() -> events.contains("auth:-9998"), events);
         assertEquals(account.session(), SdkConfig.getInstance().getToken());
 
         app.sendBroadcast(new Intent("com.aliyun.xiaoyunmi.action.DELETE_ACCOUNT"));
-        waitFor(() -> events.contains("logout"));
+        waitFor(() -> events.contains("logout"), events);
         assertFalse(SdkConfig.getInstance().hasToken());
     }
 
@@ -221,7 +213,7 @@ public class GalriTixTest {
         initSdk(true);
         ConfigManager.getInstance().refresh(true);
         assertEquals(0, ConfigManager.getStatus());
-        waitFor(() -> ConfigManager.getStatus() == 1);
+        waitFor(() -> ConfigManager.getStatus() == 1, events);
     }
 
     @Test

@@ -1,12 +1,12 @@
 package com.de.aligame.mc.pvp;
 
+import static com.de.aligame.MainLooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.de.aligame.core.mc.runtime.AppState;
@@ -34,7 +34,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /**
  * The PvP round: McPvpManager's store/query calls through the gateway stand-in, the PvP page in
@@ -85,19 +84,11 @@ public class McPvpManagerTest {
         SdkConfig.getInstance().setToken(gateway.addAccount("player", 0, 0));
     }
 
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out; events " + events, condition.getAsBoolean());
-    }
-
     @Test
     public void pvpFlagOff_runsInNormalMode() throws Exception {
         gateway.setValue("pvp", "false");
         McPvpManager.getInstance().start(listener);
-        waitFor(() -> events.contains("normal"));
+        waitFor(() -> events.contains("normal"), events);
     }
 
     @Test
@@ -105,7 +96,7 @@ public class McPvpManagerTest {
         gateway.setValue("pvp", "true");
         gateway.setValue("players", "alice_bob");
         McPvpManager.getInstance().start(listener);
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, events);
         assertEquals("false", gateway.value("pvp"));
 
         Intent page = shadowOf(app).getNextStartedActivity();
@@ -123,14 +114,14 @@ public class McPvpManagerTest {
 
         WebJsInterface js = (WebJsInterface) shadowOf(view).getJavascriptInterface("alitv");
         js.pvpPlayer1Start();
-        waitFor(() -> events.contains("start:alice"));
+        waitFor(() -> events.contains("start:alice"), events);
         assertTrue(web.get().isFinishing());
 
         js.pvpWinnerAction("alice", "http://127.0.0.1/result/1");
         waitFor(() -> {
             Intent next = shadowOf(app).peekNextStartedActivity();
             return next != null && Intent.ACTION_VIEW.equals(next.getAction());
-        });
+        }, events);
         assertEquals("player=alice_bob&state=1&result=0_0", gateway.value("result"));
         assertEquals("yunos_newactivity://detail?url=http://127.0.0.1/result/1",
                 shadowOf(app).getNextStartedActivity().getData().toString());

@@ -1,5 +1,6 @@
 package com.de.aligame.core.ui.common;
 
+import static com.de.aligame.MainLooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -39,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /**
  * The consume page, opened by the AliTv pay of an authorized account: each way to pay against
@@ -118,15 +118,7 @@ public class ConsumeActivityTest {
             public void c_() {
             }
         });
-        waitFor(() -> authorized[0]);
-    }
-
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out; events " + events, condition.getAsBoolean());
+        waitFor(() -> authorized[0], events);
     }
 
     /** Pays 6 yuan from the app and opens the consume page the pay hands on to. */
@@ -139,11 +131,11 @@ public class ConsumeActivityTest {
                 return false;
             }
             return next != null;
-        });
+        }, events);
         ActivityController<ConsumeActivity> page = Robolectric.buildActivity(ConsumeActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup();
         waitFor(() -> find(page.get().getWindow().getDecorView(), "") != null
-                && view(page.get(), "consume").getVisibility() == View.VISIBLE);
+                && view(page.get(), "consume").getVisibility() == View.VISIBLE, events);
         return page;
     }
 
@@ -194,11 +186,11 @@ public class ConsumeActivityTest {
         user.deposit = 1000;
         ActivityController<ConsumeActivity> page = openConsumePage();
         press(page.get(), find(view(page.get(), "consume"), "余额支付"));
-        waitFor(() -> view(page.get(), "result").getVisibility() == View.VISIBLE);
+        waitFor(() -> view(page.get(), "result").getVisibility() == View.VISIBLE, events);
         assertEquals("成功支付6元", title(view(page.get(), "result")));
         assertEquals(400, user.deposit);
         closeResult(page);
-        waitFor(() -> events.contains("paid"));
+        waitFor(() -> events.contains("paid"), events);
     }
 
     @Test
@@ -209,14 +201,14 @@ public class ConsumeActivityTest {
         assertEquals(View.VISIBLE, confirm.getVisibility());
         press(page.get(), find(confirm, "确认支付"));
         View entry = view(page.get(), "verification");
-        waitFor(() -> entry.getVisibility() == View.VISIBLE);
+        waitFor(() -> entry.getVisibility() == View.VISIBLE, events);
         String token = ConsumeActivity.getTokenInfo(page.get());
         ((EditText) ((ViewGroup) entry).getChildAt(1)).setText(gateway.smsCode(account.session(), token));
         press(page.get(), ((ViewGroup) entry).getChildAt(2));
-        waitFor(() -> view(page.get(), "result").getVisibility() == View.VISIBLE);
+        waitFor(() -> view(page.get(), "result").getVisibility() == View.VISIBLE, events);
         assertEquals(600, user.credit);
         closeResult(page);
-        waitFor(() -> events.contains("paid"));
+        waitFor(() -> events.contains("paid"), events);
     }
 
     @Test
@@ -228,11 +220,11 @@ public class ConsumeActivityTest {
         View confirm = view(page.get(), "second_confirm");
         assertEquals("确认使用600淘金币支付？", title(confirm));
         press(page.get(), find(confirm, "确认支付"));
-        waitFor(() -> view(page.get(), "result").getVisibility() == View.VISIBLE);
+        waitFor(() -> view(page.get(), "result").getVisibility() == View.VISIBLE, events);
         assertEquals("成功支付600淘金币", title(view(page.get(), "result")));
         assertEquals(400, user.coins);
         closeResult(page);
-        waitFor(() -> events.contains("paid"));
+        waitFor(() -> events.contains("paid"), events);
     }
 
     @Test
@@ -241,7 +233,7 @@ public class ConsumeActivityTest {
         user.creditLimit = 0;
         ActivityController<ConsumeActivity> page = openConsumePage();
         press(page.get(), find(view(page.get(), "consume"), "支付宝支付"));
-        waitFor(() -> tvPay.pendingOrder() != null);
+        waitFor(() -> tvPay.pendingOrder() != null, events);
         assertTrue(tvPay.pendingOrder().contains("price=600"));
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
@@ -249,10 +241,10 @@ public class ConsumeActivityTest {
         assertFalse(events.contains("paid"));
 
         tvPay.finish(true);
-        waitFor(() -> view(page.get(), "result").getVisibility() == View.VISIBLE);
+        waitFor(() -> view(page.get(), "result").getVisibility() == View.VISIBLE, events);
         assertEquals("成功支付6元", title(view(page.get(), "result")));
         closeResult(page);
-        waitFor(() -> events.contains("paid"));
+        waitFor(() -> events.contains("paid"), events);
     }
 
     @Test
@@ -272,10 +264,10 @@ public class ConsumeActivityTest {
         press(page.get(), find(view(page.get(), "consume"), "余额支付"));
         assertNotNull(shadowOf(app).getNextStartedActivity());
         ChildLockStub.answer(app, true);
-        waitFor(() -> view(page.get(), "result").getVisibility() == View.VISIBLE);
+        waitFor(() -> view(page.get(), "result").getVisibility() == View.VISIBLE, events);
         assertEquals(400, user.deposit);
         closeResult(page);
-        waitFor(() -> events.contains("paid"));
+        waitFor(() -> events.contains("paid"), events);
     }
 
     @Test
@@ -287,7 +279,7 @@ public class ConsumeActivityTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(ResourceHelper.getId(app, "ali_de_bd_consume_exit_giveup")).performClick();
         assertTrue(page.get().isFinishing());
-        waitFor(() -> events.contains("cancelled"));
+        waitFor(() -> events.contains("cancelled"), events);
         assertEquals(1000, user.deposit);
     }
 }

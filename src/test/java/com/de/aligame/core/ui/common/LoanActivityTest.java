@@ -1,5 +1,6 @@
 package com.de.aligame.core.ui.common;
 
+import static com.de.aligame.MainLooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
 
 /**
  * LoanActivity opens "先用后付" with the SMS code check and closes it, through the gateway stand-in.
@@ -53,14 +53,6 @@ public class LoanActivityTest {
         TopServiceAccessor.getInstance().initialize(TopEnv.fromContext(app).getGatewayUrl(), "loan-key", "loan-secret");
         session = gateway.addAccount("borrower", 0, 1000);
         SdkConfig.getInstance().setToken(session);
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** Focuses the view and presses the remote's OK key on it. */

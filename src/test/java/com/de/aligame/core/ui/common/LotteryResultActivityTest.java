@@ -1,5 +1,6 @@
 package com.de.aligame.core.ui.common;
 
+import static com.de.aligame.MainLooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /**
  * The lucky-draw result page: the award is received at an address the user picks, given up, or
@@ -62,14 +62,6 @@ public class LotteryResultActivityTest {
         SdkConfig.getInstance().setToken(session);
     }
 
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out; events " + events, condition.getAsBoolean());
-    }
-
     private LotteryResultActivity open() throws Exception {
         DeActivityLuckyDrawResponse draw = new MapResponseParser().parse("{\"de_activity_luckydraw_response\":{"
                 + "\"is_lucky\":true,\"access_amount\":5,\"total_amount\":100,\"award_v_o\":{\"name\":\"TV box\","
@@ -77,7 +69,7 @@ public class LotteryResultActivityTest {
         LotteryResultActivity.start(app, draw, listener);
         LotteryResultActivity page = Robolectric.buildActivity(LotteryResultActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
-        waitFor(() -> view(page, "ali_de_bd_lottery_address").getText().length() > 0);
+        waitFor(() -> view(page, "ali_de_bd_lottery_address").getText().length() > 0, events);
         return page;
     }
 
@@ -108,7 +100,7 @@ public class LotteryResultActivityTest {
         assertTrue(view(page, "ali_de_bd_lottery_address").getText().toString().contains("Work road 2"));
 
         press(page, KeyEvent.KEYCODE_DPAD_CENTER);
-        waitFor(() -> !events.isEmpty());
+        waitFor(() -> !events.isEmpty(), events);
         assertEquals("[true,5,true,100,1]", events.toString());
         assertEquals("SN-7", gateway.awardOf(session, "addr-work"));
         assertNull(gateway.awardOf(session, "addr-home"));
@@ -160,7 +152,7 @@ public class LotteryResultActivityTest {
         press(page, KeyEvent.KEYCODE_DPAD_CENTER);
         gateway.setDown(true);
         press(page, KeyEvent.KEYCODE_DPAD_CENTER);
-        waitFor(() -> !events.isEmpty());
+        waitFor(() -> !events.isEmpty(), events);
         assertEquals("[true,5,true,100,2]", events.toString());
         assertNull(gateway.awardOf(session, "addr-home"));
         assertTrue(page.isFinishing());

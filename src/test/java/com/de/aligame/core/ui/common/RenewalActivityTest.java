@@ -1,5 +1,6 @@
 package com.de.aligame.core.ui.common;
 
+import static com.de.aligame.MainLooperWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /**
  * The auto-renewal page: created at the gateway stand-in, signed, given up, or refused.
@@ -62,14 +61,6 @@ public class RenewalActivityTest {
         SdkConfig.getInstance().setToken(gateway.addAccount("subscriber", 0, 0));
     }
 
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out; events " + events, condition.getAsBoolean());
-    }
-
     private RenewalActivity open(String priceList) {
         RenewalActivity.start(app, "VIP", priceList, "month", "order-1", "monthly VIP", listener);
         return Robolectric.buildActivity(RenewalActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -79,7 +70,7 @@ public class RenewalActivityTest {
     public void renewal_isCreatedShownAndSigned() throws Exception {
         RenewalActivity page = open("1500");
         ImageView qr = page.findViewById(ResourceHelper.getId(app, "ali_de_bd_qr_image"));
-        waitFor(() -> qr.getDrawable() != null);
+        waitFor(() -> qr.getDrawable() != null, events);
         assertNotNull(((BitmapDrawable) qr.getDrawable()).getBitmap());
         page.findViewById(ResourceHelper.getId(app, "ali_de_bd_renewal_confirm")).performClick();
         assertEquals("[signed:true]", events.toString());
@@ -101,7 +92,7 @@ public class RenewalActivityTest {
     public void aRenewalWithoutPrices_isRefusedAndReportsTheError() throws Exception {
         RenewalActivity page = open(null);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(ResourceHelper.getId(app, "ali_de_bd_consume_exit_giveup")) != null);
+                && ShadowDialog.getLatestDialog().findViewById(ResourceHelper.getId(app, "ali_de_bd_consume_exit_giveup")) != null, events);
         ShadowDialog.getLatestDialog().findViewById(ResourceHelper.getId(app, "ali_de_bd_consume_exit_giveup")).performClick();
         assertEquals("[error]", events.toString());
         assertTrue(page.isFinishing());
