@@ -102,9 +102,7 @@ public class TvBox {
         AtomicReference<QrcodeLoginBean> client = new AtomicReference<>();
         SongApi.getClient().subscribe(bean -> client.set(bean.getContent()));
         waitUntil("the client record", () -> client.get() != null);
-        QrcodeLoginDao dao = new QrcodeLoginDao(app);
-        if (dao.update(client.get()) == 0)
-            dao.insert(client.get());
+        new QrcodeLoginDao(app).save(client.get());
     }
 
     /** Starts the program as the launcher does. */

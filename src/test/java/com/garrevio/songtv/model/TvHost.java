@@ -70,9 +70,7 @@ public final class TvHost {
     /** Fetches the client record again (after the stand-in changed it) and saves it. */
     public static void saveClient(Application app) throws InterruptedException {
         BaseBean<com.garrevio.songtv.bean.QrcodeLoginBean> client = answer(SongApi.getClient());
-        QrcodeLoginDao dao = new QrcodeLoginDao(app);
-        if (dao.update(client.getContent()) == 0)
-            dao.insert(client.getContent());
+        new QrcodeLoginDao(app).save(client.getContent());
     }
 
     /** One press of a remote key; an unhandled D-pad key moves the focus as ViewRootImpl does. */

@@ -70,4 +70,16 @@ public abstract class AbstractDao<T> {
             return 0;
         }
     }
+
+    /**
+     * 按主键保存：已有该记录时更新，否则插入
+     */
+    public int save(T bean) {
+        try {
+            return dao.createOrUpdate(bean).getNumLinesChanged();
+        } catch (SQLException e) {
+            LogUtil.e(TAG, e.toString());
+            return 0;
+        }
+    }
 }

@@ -103,10 +103,7 @@ public class LoginActivity extends BaseActivity {
         SongApi.getClient().subscribe(new BaseObserver<QrcodeLoginBean>() {
             @Override
             public void onResult(BaseBean<QrcodeLoginBean> bean) {
-                QrcodeLoginDao dao = new QrcodeLoginDao(mContext);
-                if (dao.update(bean.getContent()) == 0) {
-                    dao.insert(bean.getContent());
-                }
+                new QrcodeLoginDao(mContext).save(bean.getContent());
                 ToastUtil.showSingletonToast("登录成功");
                 finishThis();
             }

@@ -54,10 +54,7 @@ public class ManagerPayActivity extends BaseActivity {
         SongApi.cancelRepay().subscribe(new BaseObserver<QrcodeLoginBean>() {
             @Override
             public void onResult(BaseBean<QrcodeLoginBean> bean) {
-                QrcodeLoginDao dao = new QrcodeLoginDao(activity);
-                if (dao.update(bean.getContent()) == 0) {
-                    dao.insert(bean.getContent());
-                }
+                new QrcodeLoginDao(activity).save(bean.getContent());
                 activity.showUser(bean.getContent());
                 ToastUtil.showSingletonToast("已关闭自动续费");
             }

@@ -93,10 +93,7 @@ public class PersonalActivity extends BaseActivity implements PayManager.PayCall
         SongApi.getClient().subscribe(new BaseObserver<QrcodeLoginBean>() {
             @Override
             public void onResult(BaseBean<QrcodeLoginBean> bean) {
-                QrcodeLoginDao dao = new QrcodeLoginDao(mContext);
-                if (dao.update(bean.getContent()) == 0) {
-                    dao.insert(bean.getContent());
-                }
+                new QrcodeLoginDao(mContext).save(bean.getContent());
                 showUser(bean.getContent());
             }
         });

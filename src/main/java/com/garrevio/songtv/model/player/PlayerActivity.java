@@ -249,11 +249,7 @@ public class PlayerActivity extends BaseActivity {
             videoView.start();
             showPlaying();
             // 写入最近播放
-            RecentPlayDao recentPlayDao = new RecentPlayDao(mContext);
-            RecentPlayBean recentPlay = new RecentPlayBean(songs.get(position), System.currentTimeMillis());
-            if (recentPlayDao.update(recentPlay) == 0) {
-                recentPlayDao.insert(recentPlay);
-            }
+            new RecentPlayDao(mContext).save(new RecentPlayBean(songs.get(position), System.currentTimeMillis()));
         } else {
             ToastUtil.showSingletonToast(bean.getException());
             showReload();
