@@ -76,7 +76,7 @@ public class AdEventReporter extends BatchWorker {
                     // The callback gets the reporter and this record to handle the outcome of the
                     // request.
                     request.listener = new MonitorReporterCallback(reporter, monitorCache);
-                    request.send();
+                    request.execute();
                 }
             } catch (Throwable th) {
             }

@@ -67,7 +67,7 @@ public class ResultTransmitter extends BasePresenter {
                 // The callback gets the cleaner and the sent list to handle the outcome of the
                 // request.
                 request.listener = new TransmitCleanerCallback(store, list);
-                request.send();
+                request.execute();
 
             }
         } catch (Throwable th) {

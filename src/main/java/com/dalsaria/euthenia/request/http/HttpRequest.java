@@ -134,6 +134,22 @@ public class HttpRequest<R extends BaseResponse> {
     }
 
     /**
+     * Runs the request's task on the calling thread, for workers that go on with their data once
+     * it is done: the listener has the outcome before this returns.
+     */
+    public final void execute() {
+        Scheduler callingThread = new Scheduler() {
+            @Override
+            public void execute(Runnable task) {
+                task.run();
+            }
+        };
+        adScheduler = callingThread;
+        callbackExecutor = callingThread;
+        send();
+    }
+
+    /**
      * Submit parameters are kept apart from parameters; the key signing interceptor writes its
      * encrypted "key" here.
      */

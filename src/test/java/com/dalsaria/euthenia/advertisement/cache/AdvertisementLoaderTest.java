@@ -131,6 +131,9 @@ public class AdvertisementLoaderTest {
         await("pings reported", () -> monitorResults(server).size() >= 2);
         assertEquals("0", monitorResults(server).get(0).get("issucceed"));
         await("monitor rows deleted", () -> count("monitor_cache") == 0);
+        settle(500);
+        assertEquals(1, Collections.frequency(server.monitorHits, "/monitor/view?placement=101"));
+        assertEquals(1, Collections.frequency(server.monitorHits, "/monitor/click?placement=101"));
     }
 
     @Test
