@@ -5,14 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.PixelCopy;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.dalsaria.euthenia.AdsTestSupport;
 import com.de.aligame.stub.YunosAccountStub;
@@ -29,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
@@ -57,6 +65,10 @@ public class AppStart {
     private TvBox box;
     private int shot;
     private int toasts;
+    /** The start's songs' length as the device's player reports it */
+    private static final int SONG_MS = 5000;
+    private MediaPlayer player;
+    private String playerPath;
 
     @Test
     public void start() throws Exception {
@@ -90,6 +102,11 @@ public class AppStart {
                 settle();
                 show(key.trim());
             }
+            if (player != null) {
+                for (int i = 0; i <= SONG_MS / 1000; i++)
+                    settle();
+                show("the song's length");
+            }
         } catch (TvBox.ExitCalled e) {
             out.println("== the program exited: " + e.getMessage());
         } finally {
@@ -107,12 +124,47 @@ public class AppStart {
         return code;
     }
 
-    /** A second passes for the screen's server calls and animations. */
-    private void settle() throws InterruptedException {
+    /** A second passes for the screen's server calls, animations and video. */
+    private void settle() throws Exception {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(20);
             box.pass(50);
+            playVideo();
         }
+    }
+
+    /**
+     * The device's part for the top screen's VideoView: each address it is given to play goes to
+     * the stand-in player (SONG_MS long), which pauses, plays on and stops with the view.
+     */
+    private void playVideo() throws Exception {
+        VideoView video = box.top() == null ? null : videoView(box.top().getWindow().getDecorView());
+        String path = video == null ? null : shadowOf(video).getVideoPath();
+        int state = video == null ? ShadowVideoView.STOP : shadowOf(video).getCurrentVideoState();
+        // each answer's address is a new string, so the same song given again is played again
+        if (player != null && (path != playerPath || state == ShadowVideoView.STOP || state == ShadowVideoView.SUSPEND)) {
+            player.release();
+            player = null;
+        }
+        if (path != null && path != playerPath && state == ShadowVideoView.START) {
+            playerPath = path;
+            player = box.playVideo(video, SONG_MS);
+        } else if (player != null && state == ShadowVideoView.PAUSE && player.isPlaying()) {
+            player.pause();
+        } else if (player != null && state == ShadowVideoView.START && !player.isPlaying()) {
+            player.start();
+        }
+    }
+
+    private static VideoView videoView(View view) {
+        if (view instanceof VideoView)
+            return (VideoView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            VideoView video = videoView(((ViewGroup) view).getChildAt(i));
+            if (video != null)
+                return video;
+        }
+        return null;
     }
 
     private void show(String step) throws Exception {
@@ -124,7 +176,7 @@ public class AppStart {
         }
         View root = top.getWindow().getDecorView();
         out.println("Activity: " + top.getClass().getName());
-        out.println("focused:  " + describe(root.findFocus()));
+        out.println("focused:  " + describe(box.focusedWindow().findFocus()));
         List<String> texts = new ArrayList<>();
         texts(root, texts);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -144,11 +196,23 @@ public class AppStart {
         out.println("screen:   " + png.getPath());
     }
 
-    /** What the window shows, as the display composes it. */
-    private static void copyScreen(Activity activity, Bitmap bitmap) {
+    /** What the display composes: the Activity's window, and a window shown over it (a dialog) on top. */
+    private void copyScreen(Activity activity, Bitmap bitmap) {
         PixelCopy.request(activity.getWindow(), bitmap, result -> {
         }, new Handler(Looper.getMainLooper()));
         TvBox.idle();
+        View window = box.focusedWindow();
+        if (window != activity.getWindow().getDecorView()) {
+            Canvas screen = new Canvas(bitmap);
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0)
+                screen.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
+            Rect frame = new Rect(); // placed by its gravity, as the window manager places it
+            Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()),
+                    params.x, params.y, frame);
+            screen.translate(frame.left, frame.top);
+            window.draw(screen);
+        }
     }
 
     private static String describe(View view) {

@@ -11,9 +11,13 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.VideoView;
 
 import com.garnolor.ecode.baselib.utils.SPUtils;
@@ -26,13 +30,17 @@ import com.garrevio.songtv.stub.DomyCashPayActivity;
 import com.garrevio.songtv.stub.SongServer;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -113,7 +121,7 @@ public class TvBox {
     /** The launch, then the start video played to its end (MainActivity's first screen). */
     public Activity start() throws Exception {
         Activity main = launch();
-        playVideo(main.findViewById(R.id.main_video));
+        playVideo(main.findViewById(R.id.main_video), START_VIDEO_MS);
         pass(START_VIDEO_MS);
         return main;
     }
@@ -147,29 +155,52 @@ public class TvBox {
         return activities.settle();
     }
 
-    /** One press of a remote-control key (down and up) into the top window, as the device delivers it. */
+    /** One press of a remote-control key (down and up) into the focused window, as the device delivers it. */
     public Activity press(int keyCode) {
-        Activity top = activities.settle();
         long now = SystemClock.uptimeMillis();
         for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-            top.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, action, keyCode, 0));
+            focusedWindow().getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, action, keyCode, 0));
             idle();
         }
         return activities.settle();
     }
 
     /**
-     * The device's player plays the video the VideoView was given (START_VIDEO_MS long): prepared,
-     * then completed after its length has passed.
+     * The window that has the keys: the last shown focusable window of the top Activity above its
+     * own (a dialog, a focusable popup), else the Activity's window.
      */
-    public void playVideo(VideoView video) throws Exception {
+    public View focusedWindow() {
+        View activityWindow = activities.settle().getWindow().getDecorView();
+        IBinder appToken = ((WindowManager.LayoutParams) activityWindow.getLayoutParams()).token;
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View window = windows.get(i);
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            boolean ofTheActivity = params.token == appToken || params.token == activityWindow.getWindowToken();
+            if (window != activityWindow && ofTheActivity && window.isShown() && (params.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                if (!window.hasWindowFocus()) // shown over the Activity, it takes the window focus
+                    ((ShadowViewRootImpl) Shadow.extract(window.getViewRootImpl())).callWindowFocusChanged(true);
+                return window;
+            }
+        }
+        return activityWindow;
+    }
+
+    /**
+     * The device's player plays the video the VideoView was given (the given length): prepared,
+     * started when the VideoView was told to play, then completed after its length has passed.
+     */
+    public MediaPlayer playVideo(VideoView video, int millis) throws Exception {
         String path = shadowOf(video).getVideoPath();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(START_VIDEO_MS, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(millis, 0));
         MediaPlayer player = new MediaPlayer();
         player.setDataSource(path);
         player.setOnCompletionListener(shadowOf(video).getOnCompletionListener());
         player.prepare();
         shadowOf(video).getOnPreparedListener().onPrepared(player);
+        if (shadowOf(video).getCurrentVideoState() == ShadowVideoView.START && !player.isPlaying())
+            player.start();
+        return player;
     }
 
     /** Lets the app, its server calls and time run until the condition holds (15 s of waiting at most). */

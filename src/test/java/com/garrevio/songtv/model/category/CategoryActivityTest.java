@@ -123,6 +123,7 @@ public class CategoryActivityTest {
         assertTrue(activity.itemThree.isFocusable());
         assertFalse(activity.itemFour.isFocusable());
         assertEquals(1, activity.categoryPoint.getChildCount());
+        assertEquals(View.VISIBLE, activity.focus.getVisibility()); // the frame on the chosen tile
 
         activity = open(8); // the seventh group, after two blank tiles
         assertEquals(Arrays.asList(null, null, "猪迪克动画片 第1集", "猪迪克动画片 第2集", null, null, null, null), page(activity));
