@@ -9,6 +9,7 @@
 package com.taobao.api.stub;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -312,7 +313,7 @@ public class TopGatewayStub {
                 break;
             }
             case "taobao.baodian.topservice.getvfromtair":
-                r.addProperty("result", new Gson().toJson(tair.getOrDefault(p.get("key"), "")));
+                r.addProperty("result", new GsonBuilder().disableHtmlEscaping().create().toJson(tair.getOrDefault(p.get("key"), "")));
                 break;
             case "taobao.baodian.topservice.setvaluetotair":
                 tair.put(p.get("key"), p.get("value"));

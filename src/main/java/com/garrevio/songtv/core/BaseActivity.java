@@ -20,13 +20,18 @@ import com.garrevio.songtv.stats.BaseObserver;
 import com.garrevio.songtv.stats.SongApi;
 
 /**
- * 页面基类：当前页面、网络状态(随网络变化广播更新)、关闭页面、开通VIP对话框
+ * 页面基类：当前页面、网络状态(随网络变化广播更新)、关闭页面、开通VIP对话框及支付结果
  */
 public class BaseActivity extends FragmentActivity {
 
     protected BaseActivity mContext;
 
     protected NetWorkUtil.NetWorkState netWorkState;
+
+    /**
+     * 本页最近一次支付的回调
+     */
+    protected PayManager.PayCallback payCallback;
 
     private final BroadcastReceiver netWorkReceiver = new BroadcastReceiver() {
         @Override
@@ -49,6 +54,19 @@ public class BaseActivity extends FragmentActivity {
         super.onDestroy();
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // DomyTv(6)、DBTv(7)的支付结果不经PayCallback，在这里交给它
+        if ((requestCode == 6 || requestCode == 7) && payCallback != null) {
+            if (resultCode == RESULT_OK) {
+                payCallback.onSuccess();
+            } else {
+                payCallback.onCancel();
+            }
+        }
+    }
+
     public void finishThis() {
         finish();
     }
@@ -61,7 +79,7 @@ public class BaseActivity extends FragmentActivity {
         final String[] productNames = getResources().getStringArray(R.array.pay_product_names);
         new AlertDialog.Builder(this)
                 .setTitle(R.string.pay_title)
-                .setItems(productNames, (dialog, which) -> PayManager.pay(mContext, productIds[which], productNames[which], new PayManager.PayCallback() {
+                .setItems(productNames, (dialog, which) -> PayManager.pay(mContext, productIds[which], productNames[which], payCallback = new PayManager.PayCallback() {
                     @Override
                     public void onSuccess() {
                         ToastUtil.showSingletonToast("支付成功");

@@ -137,7 +137,7 @@ public class PersonalActivity extends BaseActivity implements PayManager.PayCall
     final void buy(int index) {
         if (index < payItems.size() && !payItems.get(index).getProductId().isEmpty()) {
             SongApi.trackEvent("点击支付", payItems.get(index).getName());
-            PayManager.pay(this, payItems.get(index).getProductId(), payItems.get(index).getName(), this);
+            PayManager.pay(this, payItems.get(index).getProductId(), payItems.get(index).getName(), payCallback = this);
         }
     }
 
@@ -155,19 +155,6 @@ public class PersonalActivity extends BaseActivity implements PayManager.PayCall
     @Override
     public void onCancel() {
         ToastUtil.showSingletonToast("支付已取消");
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // DomyTv(6)、DBTv(7)的支付结果不经PayCallback，在这里处理
-        if (requestCode == 6 || requestCode == 7) {
-            if (resultCode == RESULT_OK) {
-                onSuccess();
-            } else {
-                onCancel();
-            }
-        }
     }
 
     static void access$3100(PersonalActivity activity, View view, boolean hasFocus) {

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.garnolor.ecode.baselib.utils.PathUtil;
+import com.garrevio.songtv.PayManager;
 import com.garrevio.songtv.bean.RecentPlayBean;
 import com.garrevio.songtv.bean.SongContent;
 import com.garrevio.songtv.core.MyApplication;
@@ -27,6 +29,7 @@ import com.garrevio.songtv.dao.RecentPlayDao;
 import com.garrevio.songtv.model.TvHost;
 import com.garrevio.songtv.stats.SongApi;
 import com.garrevio.songtv.stub.SongServer;
+import com.garrevio.songtv.user.LoginState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,8 +39,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
@@ -57,6 +62,7 @@ public class PlayerActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        PayManager.sdkReady = false;
         server = new SongServer().start();
         System.setProperty("songtv.api.url", server.url());
         MyApplication.songs = null;
@@ -176,7 +182,7 @@ public class PlayerActivityTest {
     }
 
     @Test
-    public void aVipSongOpensThePayOfferForANonVip() throws Exception {
+    public void aVipSongOpensThePayOfferForANonVipAndPlaysOnceTheOfferIsPaid() throws Exception {
         PlayerActivity activity = open(firstGroupAfterATitleTile(), 2);
         assertEquals("S102", playing(activity, ""));
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
@@ -186,6 +192,27 @@ public class PlayerActivityTest {
         assertTrue(offer.isShowing());
         assertEquals(View.GONE, activity.loading.getVisibility());
         assertTrue(recentPlay("S103") == null);
+
+        // on DBTv the first choice readies the pay SDK; offered again (next, previous), the next pays
+        shadowOf(offer).clickOnItem(0);
+        String path = video(activity).getVideoPath();
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("S101", playing(activity, path));
+        press(activity, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_CENTER);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult pay = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(7, pay.requestCode);
+        String orderId = server.orders().get(0).get("OrderId").getAsString();
+        server.paid(orderId);
+        shadowOf(activity).receiveResult(pay.intent, Activity.RESULT_OK, new Intent().putExtra("order", orderId));
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> LoginState.isVip(app));
+
+        path = video(activity).getVideoPath();
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("S103", playing(activity, path)); // previous, then next: 拔萝卜 plays
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test

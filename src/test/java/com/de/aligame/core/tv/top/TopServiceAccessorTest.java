@@ -186,7 +186,7 @@ public class TopServiceAccessorTest {
     @Test
     public void storeThenQueryValueByKey_roundTrips() throws Exception {
         Answer set = new Answer();
-        accessor.storeValueByKey("pvp", "p1_p2", callback(TopServiceAccessor.StoreValueCallback.class, set));
+        accessor.storeValueByKey("pvp", "player=a_b&state=1", callback(TopServiceAccessor.StoreValueCallback.class, set));
         await(set);
         assertEquals("onStored", set.method);
 
@@ -195,7 +195,7 @@ public class TopServiceAccessorTest {
         await(get);
         assertEquals("onQueried", get.method);
         assertEquals("pvp", get.args[0]);
-        assertEquals("p1_p2", get.args[1]);
+        assertEquals("player=a_b&state=1", get.args[1]);
     }
 
     @Test

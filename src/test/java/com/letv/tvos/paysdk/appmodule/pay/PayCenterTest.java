@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The pay SDK's entry: init, the pay centre and its payment methods, leaving it, paying a SKU.
@@ -93,6 +94,19 @@ public class PayCenterTest extends PayTestSupport {
                 && ((TextView) find(home, "tv_product_name")).getText().length() > 0);
         assertEquals("儿歌VIP月卡", ((TextView) find(home, "tv_product_name")).getText().toString());
         assertEquals("30.00乐钻", ((TextView) find(home, "tv_product_price")).getText().toString());
+    }
+
+    @Test
+    public void aSkuTheServerDoesNotKnowLeavesThePayCentreOpenWithTheError() {
+        lastUsed(3);
+        LetvSdk.getLetvSDk().init(caller);
+        LetvSdk.getLetvSDk().paySku(caller, new SkuParamsModel(user, "token", "小明", "songtv_vip_gone", 1, "cp-3"), answer);
+        PayHomeActivity home = startedActivity(caller, PayHomeActivity.class);
+
+        waitFor("error toast", () -> ShadowToast.shownToastCount() > 0);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("加载失败:") && ShadowToast.getTextOfLatestToast().contains("商品不存在"));
+        assertEquals("0.00乐钻", ((TextView) find(home, "tv_product_price")).getText().toString());
+        assertFalse(home.isFinishing());
     }
 
     @Test
