@@ -176,7 +176,7 @@ public class SongServer {
             client.addProperty("NickName", "用户" + uid);
             client.addProperty("UserName", "");
             client.addProperty("Token", token == null ? "" : token);
-            client.addProperty("ImageUrl", media(data.get("userImage").getAsString()));
+            client.addProperty("ImageUrl", ""); // a guest has no picture until signed in
             client.addProperty("Sex", "");
             client.addProperty("Birth", "");
             client.addProperty("Vip", 0);
@@ -247,6 +247,7 @@ public class SongServer {
         JsonObject client = client(form);
         client.addProperty("UserName", form.get("UserName"));
         client.addProperty("NickName", form.getOrDefault("NickName", form.get("UserName")));
+        client.addProperty("ImageUrl", media(data.get("userImage").getAsString()));
         return null;
     }
 
