@@ -22,16 +22,11 @@ import com.garrevio.songtv.stats.SongApi;
 /**
  * 页面基类：当前页面、网络状态(随网络变化广播更新)、关闭页面、开通VIP对话框及支付结果
  */
-public class BaseActivity extends FragmentActivity {
+public class BaseActivity extends FragmentActivity implements PayManager.PayCallback {
 
     protected BaseActivity mContext;
 
     protected NetWorkUtil.NetWorkState netWorkState;
-
-    /**
-     * 本页最近一次支付的回调
-     */
-    protected PayManager.PayCallback payCallback;
 
     private final BroadcastReceiver netWorkReceiver = new BroadcastReceiver() {
         @Override
@@ -57,12 +52,12 @@ public class BaseActivity extends FragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // DomyTv(6)、DBTv(7)的支付结果不经PayCallback，在这里交给它
-        if ((requestCode == 6 || requestCode == 7) && payCallback != null) {
+        // DomyTv(6)、DBTv(7)的支付结果不经PayCallback，在这里处理
+        if (requestCode == 6 || requestCode == 7) {
             if (resultCode == RESULT_OK) {
-                payCallback.onSuccess();
+                onSuccess();
             } else {
-                payCallback.onCancel();
+                onCancel();
             }
         }
     }
@@ -79,29 +74,29 @@ public class BaseActivity extends FragmentActivity {
         final String[] productNames = getResources().getStringArray(R.array.pay_product_names);
         new AlertDialog.Builder(this)
                 .setTitle(R.string.pay_title)
-                .setItems(productNames, (dialog, which) -> PayManager.pay(mContext, productIds[which], productNames[which], payCallback = new PayManager.PayCallback() {
-                    @Override
-                    public void onSuccess() {
-                        ToastUtil.showSingletonToast("支付成功");
-                        SongApi.getClient().subscribe(new BaseObserver<QrcodeLoginBean>() {
-                            @Override
-                            public void onResult(BaseBean<QrcodeLoginBean> bean) {
-                                new QrcodeLoginDao(mContext).save(bean.getContent());
-                            }
-                        });
-                    }
-
-                    @Override
-                    public void onFailure() {
-                        ToastUtil.showSingletonToast("支付失败");
-                    }
-
-                    @Override
-                    public void onCancel() {
-                        ToastUtil.showSingletonToast("支付已取消");
-                    }
-                }))
+                .setItems(productNames, (dialog, which) -> PayManager.pay(mContext, productIds[which], productNames[which], this))
                 .setNegativeButton(R.string.cancel, null)
                 .show();
+    }
+
+    @Override
+    public void onSuccess() {
+        ToastUtil.showSingletonToast("支付成功");
+        SongApi.getClient().subscribe(new BaseObserver<QrcodeLoginBean>() {
+            @Override
+            public void onResult(BaseBean<QrcodeLoginBean> bean) {
+                new QrcodeLoginDao(mContext).save(bean.getContent());
+            }
+        });
+    }
+
+    @Override
+    public void onFailure() {
+        ToastUtil.showSingletonToast("支付失败");
+    }
+
+    @Override
+    public void onCancel() {
+        ToastUtil.showSingletonToast("支付已取消");
     }
 }

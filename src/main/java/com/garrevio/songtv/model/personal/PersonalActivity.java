@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 个人中心：头像、昵称、VIP信息、支付磁贴(渠道的支付界面)、自动续费管理
  */
-public class PersonalActivity extends BaseActivity implements PayManager.PayCallback {
+public class PersonalActivity extends BaseActivity {
 
     @BindView(R.id.personal_headimg)
     ImageView personalHeadimg;
@@ -137,7 +137,7 @@ public class PersonalActivity extends BaseActivity implements PayManager.PayCall
     final void buy(int index) {
         if (index < payItems.size() && !payItems.get(index).getProductId().isEmpty()) {
             SongApi.trackEvent("点击支付", payItems.get(index).getName());
-            PayManager.pay(this, payItems.get(index).getProductId(), payItems.get(index).getName(), payCallback = this);
+            PayManager.pay(this, payItems.get(index).getProductId(), payItems.get(index).getName(), this);
         }
     }
 
@@ -145,16 +145,6 @@ public class PersonalActivity extends BaseActivity implements PayManager.PayCall
     public void onSuccess() {
         ToastUtil.showSingletonToast("支付成功");
         refreshUser();
-    }
-
-    @Override
-    public void onFailure() {
-        ToastUtil.showSingletonToast("支付失败");
-    }
-
-    @Override
-    public void onCancel() {
-        ToastUtil.showSingletonToast("支付已取消");
     }
 
     static void access$3100(PersonalActivity activity, View view, boolean hasFocus) {
