@@ -138,7 +138,8 @@ public class AppStart {
      * the stand-in player (SONG_MS long), which pauses, plays on and stops with the view.
      */
     private void playVideo() throws Exception {
-        VideoView video = box.top() == null ? null : videoView(box.top().getWindow().getDecorView());
+        Activity top = box.activities.top();
+        VideoView video = top == null ? null : videoView(top.getWindow().getDecorView());
         String path = video == null ? null : shadowOf(video).getVideoPath();
         int state = video == null ? ShadowVideoView.STOP : shadowOf(video).getCurrentVideoState();
         // each answer's address is a new string, so the same song given again is played again

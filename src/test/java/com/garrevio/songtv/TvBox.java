@@ -157,6 +157,7 @@ public class TvBox {
 
     /** One press of a remote-control key (down and up) into the focused window, as the device delivers it. */
     public Activity press(int keyCode) {
+        activities.settle();
         long now = SystemClock.uptimeMillis();
         for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
             focusedWindow().getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, action, keyCode, 0));
@@ -167,10 +168,10 @@ public class TvBox {
 
     /**
      * The window that has the keys: the last shown focusable window of the top Activity above its
-     * own (a dialog, a focusable popup), else the Activity's window.
+     * own (a dialog, a focusable popup), else the Activity's window; the task as last settled.
      */
     public View focusedWindow() {
-        View activityWindow = activities.settle().getWindow().getDecorView();
+        View activityWindow = activities.top().getWindow().getDecorView();
         IBinder appToken = ((WindowManager.LayoutParams) activityWindow.getLayoutParams()).token;
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
         for (int i = windows.size() - 1; i >= 0; i--) {
