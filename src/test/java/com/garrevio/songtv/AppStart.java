@@ -3,7 +3,6 @@ package com.garrevio.songtv;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -34,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowView;
@@ -69,6 +67,8 @@ public class AppStart {
     private static final int SONG_MS = 5000;
     private MediaPlayer player;
     private String playerPath;
+    /** Whether a song was playing during the last settle() */
+    private boolean played;
 
     @Test
     public void start() throws Exception {
@@ -102,10 +102,11 @@ public class AppStart {
                 settle();
                 show(key.trim());
             }
-            if (player != null) {
-                for (int i = 0; i <= SONG_MS / 1000; i++)
+            if (played) {
+                // the songs play on, one after another, until the player stops (a minute at most)
+                for (int i = 0; i < 60 && played; i++)
                     settle();
-                show("the song's length");
+                show("the songs' length");
             }
         } catch (TvBox.ExitCalled e) {
             out.println("== the program exited: " + e.getMessage());
@@ -126,10 +127,12 @@ public class AppStart {
 
     /** A second passes for the screen's server calls, animations and video. */
     private void settle() throws Exception {
+        played = false;
         for (int i = 0; i < 20; i++) {
             Thread.sleep(20);
             box.pass(50);
             playVideo();
+            played |= player != null;
         }
     }
 
@@ -168,7 +171,10 @@ public class AppStart {
         return null;
     }
 
+    /** What the screen shows once it has settled: texts and picture taken at the same moment. */
     private void show(String step) throws Exception {
+        box.pass(400); // the images' fade-ins
+        box.layOutWindows();
         Activity top = box.top();
         out.println("== after " + step);
         if (top == null) {
@@ -176,33 +182,30 @@ public class AppStart {
             return;
         }
         View root = top.getWindow().getDecorView();
+        View window = box.focusedWindow();
         out.println("Activity: " + top.getClass().getName());
-        out.println("focused:  " + describe(box.focusedWindow().findFocus()));
+        out.println("focused:  " + describe(window.findFocus()));
         List<String> texts = new ArrayList<>();
         texts(root, texts);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing())
-            texts(dialog.getWindow().getDecorView(), texts);
+        if (window != root)
+            texts(window, texts);
         out.println("texts:    " + texts);
         if (ShadowToast.shownToastCount() > toasts)
             out.println("toast:    " + ShadowToast.getTextOfLatestToast());
         toasts = ShadowToast.shownToastCount();
         File png = new File("target/start-" + (shot++) + ".png");
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        box.pass(400); // the images' fade-ins
-        copyScreen(top, bitmap);
+        copyScreen(top, window, bitmap);
         try (FileOutputStream file = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, file);
         }
         out.println("screen:   " + png.getPath());
     }
 
-    /** What the display composes: the Activity's window, and a window shown over it (a dialog) on top. */
-    private void copyScreen(Activity activity, Bitmap bitmap) {
+    /** What the display composes: the Activity's window, and the window shown over it (a dialog) on top. */
+    private void copyScreen(Activity activity, View window, Bitmap bitmap) {
         PixelCopy.request(activity.getWindow(), bitmap, result -> {
         }, new Handler(Looper.getMainLooper()));
-        TvBox.idle();
-        View window = box.focusedWindow();
         if (window != activity.getWindow().getDecorView()) {
             Canvas screen = new Canvas(bitmap);
             WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();

@@ -168,7 +168,8 @@ public class TvBox {
 
     /**
      * The window that has the keys: the last shown focusable window of the top Activity above its
-     * own (a dialog, a focusable popup), else the Activity's window; the task as last settled.
+     * own (a dialog, a focusable popup) that has been laid out, else the Activity's window; the task
+     * as last settled.
      */
     public View focusedWindow() {
         View activityWindow = activities.top().getWindow().getDecorView();
@@ -178,13 +179,19 @@ public class TvBox {
             View window = windows.get(i);
             WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
             boolean ofTheActivity = params.token == appToken || params.token == activityWindow.getWindowToken();
-            if (window != activityWindow && ofTheActivity && window.isShown() && (params.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+            if (window != activityWindow && ofTheActivity && window.isShown() && window.getViewRootImpl() != null && (params.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
                 if (!window.hasWindowFocus()) // shown over the Activity, it takes the window focus
                     ((ShadowViewRootImpl) Shadow.extract(window.getViewRootImpl())).callWindowFocusChanged(true);
                 return window;
             }
         }
         return activityWindow;
+    }
+
+    /** Display frames run until each window added to the screen has had its first layout (1 s at most). */
+    public void layOutWindows() {
+        for (int i = 0; i < 60 && WindowManagerGlobal.getInstance().getWindowViews().stream().anyMatch(window -> window.getViewRootImpl() == null); i++)
+            idle();
     }
 
     /**
