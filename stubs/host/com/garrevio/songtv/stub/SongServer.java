@@ -292,8 +292,8 @@ public class SongServer {
             song.addProperty("CategoryUid", group.get("Uid").getAsString());
             song.addProperty("CategoryName", group.get("Name").getAsString());
             song.addProperty("CategoryImage", media(group.get("ImageUrl").getAsString()));
-            for (Map.Entry<String, JsonElement> m : data.getAsJsonObject("songMedia").entrySet())
-                song.addProperty(m.getKey(), media(m.getValue().getAsString()));
+            for (Map.Entry<String, JsonElement> m : data.getAsJsonObject("songMedia").entrySet()) // unless the song has its own
+                song.addProperty(m.getKey(), media((song.has(m.getKey()) ? song.get(m.getKey()) : m.getValue()).getAsString()));
             songs.add(song);
         }
         return songs;

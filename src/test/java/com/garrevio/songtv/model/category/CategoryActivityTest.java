@@ -87,6 +87,27 @@ public class CategoryActivityTest {
         return names;
     }
 
+    /** Laid out with their sizes (as when their covers come), the page's song tiles lie inside the screen. */
+    private static void assertSongTilesOnTheScreen(CategoryActivity activity) {
+        View screen = activity.getWindow().getDecorView();
+        List<View> tiles = new ArrayList<>();
+        View[] items = {activity.itemOne, activity.itemTwo, activity.itemThree, activity.itemFour,
+                activity.itemFive, activity.itemSix, activity.itemSeven, activity.itemEight};
+        for (int i = 0; i < items.length; i++) {
+            if (activity.pageItems.get(i) != null)
+                tiles.add(items[i]);
+        }
+        for (View tile : tiles)
+            tile.requestLayout(); // a cover that comes lays its tile out
+        frame();
+        for (View tile : tiles) {
+            int[] at = new int[2];
+            tile.getLocationOnScreen(at);
+            assertTrue("a tile at " + at[0] + "," + at[1], tile.getWidth() == tile.getLayoutParams().width && at[0] >= 0 && at[1] >= 0
+                    && at[0] + tile.getWidth() <= screen.getWidth() && at[1] + tile.getHeight() <= screen.getHeight());
+        }
+    }
+
     private static int checkedDot(CategoryActivity activity) {
         for (int i = 0; i < activity.categoryPoint.getChildCount(); i++) {
             if (((RadioButton) activity.categoryPoint.getChildAt(i)).isChecked())
@@ -124,10 +145,12 @@ public class CategoryActivityTest {
         assertFalse(activity.itemFour.isFocusable());
         assertEquals(1, activity.categoryPoint.getChildCount());
         assertEquals(View.VISIBLE, activity.focus.getVisibility()); // the frame on the chosen tile
+        assertSongTilesOnTheScreen(activity);
 
         activity = open(8); // the seventh group, after two blank tiles
         assertEquals(Arrays.asList(null, null, "猪迪克动画片 第1集", "猪迪克动画片 第2集", null, null, null, null), page(activity));
         assertFalse(activity.itemOne.isFocusable());
+        assertSongTilesOnTheScreen(activity);
     }
 
     @Test
