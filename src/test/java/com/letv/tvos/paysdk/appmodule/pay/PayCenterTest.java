@@ -83,12 +83,17 @@ public class PayCenterTest extends PayTestSupport {
         assertNull(answer.failureCode);
     }
 
-    @Test
-    public void paySkuShowsTheProductsBuyInfo() {
+    /** The pay centre that paySku opens for the caller (the last used method 3). */
+    private PayHomeActivity payCentreForSku(String sku, int quantity, String orderNumber) {
         lastUsed(3);
         LetvSdk.getLetvSDk().init(caller);
-        LetvSdk.getLetvSDk().paySku(caller, new SkuParamsModel(user, "token", "小明", "songtv_vip_month", 2, "cp-2"), answer);
-        PayHomeActivity home = startedActivity(caller, PayHomeActivity.class);
+        LetvSdk.getLetvSDk().paySku(caller, new SkuParamsModel(user, "token", "小明", sku, quantity, orderNumber), answer);
+        return startedActivity(caller, PayHomeActivity.class);
+    }
+
+    @Test
+    public void paySkuShowsTheProductsBuyInfo() {
+        PayHomeActivity home = payCentreForSku("songtv_vip_month", 2, "cp-2");
 
         waitFor("product info", () -> find(home, "tv_product_name") != null
                 && ((TextView) find(home, "tv_product_name")).getText().length() > 0);
@@ -98,10 +103,7 @@ public class PayCenterTest extends PayTestSupport {
 
     @Test
     public void aSkuTheServerDoesNotKnowLeavesThePayCentreOpenWithTheError() {
-        lastUsed(3);
-        LetvSdk.getLetvSDk().init(caller);
-        LetvSdk.getLetvSDk().paySku(caller, new SkuParamsModel(user, "token", "小明", "songtv_vip_gone", 1, "cp-3"), answer);
-        PayHomeActivity home = startedActivity(caller, PayHomeActivity.class);
+        PayHomeActivity home = payCentreForSku("songtv_vip_gone", 1, "cp-3");
 
         waitFor("error toast", () -> ShadowToast.shownToastCount() > 0);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("加载失败:") && ShadowToast.getTextOfLatestToast().contains("商品不存在"));
