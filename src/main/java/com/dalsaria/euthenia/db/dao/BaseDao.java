@@ -109,7 +109,7 @@ public abstract class BaseDao<T> implements IDao<T> {
             ContentValues keyValues = toKeyValues(data);
             // Keys {id=5, type=a} give " id = ?  and type = ? " with args ["5","a"]. Column order
             // follows the key set's iteration order.
-            if (keyValues.size() > 0) {
+            if (keyValues != null && keyValues.size() > 0) {
                 StringBuilder builder = new StringBuilder();
                 String[] whereArgs = new String[keyValues.size()];
                 boolean isLoopAhead = true;
