@@ -85,14 +85,14 @@ public abstract class BatchWorker<T> implements Runnable {
         }
     }
 
-    protected final boolean isEmpty() {
+    protected final synchronized boolean isEmpty() {
         return queue == null || queue.isEmpty();
     }
 
     /**
      * Returns null when the queue is empty; callers must check for it.
      */
-    protected final T poll() {
+    protected final synchronized T poll() {
         T t = null;
         if (!isEmpty()) {
             try {
@@ -103,7 +103,7 @@ public abstract class BatchWorker<T> implements Runnable {
         return t;
     }
 
-    protected final int size() {
+    protected final synchronized int size() {
         return isEmpty() ? 0 : queue.size();
     }
 
@@ -127,6 +127,7 @@ public abstract class BatchWorker<T> implements Runnable {
 
     @Override
     public void run() {
+        boolean drained = false;
         try {
             fillQueue();
             // The loop ends when the queue drains or AppRunState reports the app stopped, and it
@@ -156,14 +157,21 @@ public abstract class BatchWorker<T> implements Runnable {
                     break;
                 }
             }
+            drained = true;
         } catch (Throwable ignored) {
 
         }
         // Leftover items are dropped on exit, since persisted items are reloaded by the next run's
         // load(); running is reset so add() can start a new thread.
-        if (queue != null) {
-            queue.clear();
-            running = false;
+        synchronized (this) {
+            if (queue != null) {
+                boolean pending = drained && !queue.isEmpty() && AppRunState.isRunning();
+                queue.clear();
+                running = false;
+                if (pending) {
+                    start();
+                }
+            }
         }
     }
 }
