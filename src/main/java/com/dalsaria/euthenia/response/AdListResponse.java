@@ -103,9 +103,9 @@ public class AdListResponse extends BaseResponse {
                         advertisement.skipTime = JsonUtils.getInteger(parcelable, "skiptime");   // 跳过时间
                         advertisement.url = JsonUtils.getString(parcelable, "url");   // 跳转地址
                         advertisement.adPosition = JsonUtils.getInteger(parcelable, "adposition");  // 广告展示位置
-                        // Unlike the other reads, getJSONArray throws if "content" is missing,
-                        // which ends parsing of the remaining ads.
-                        JSONArray contentArray = parcelable.getJSONArray("content");
+                        // An ad without a "content" array is skipped, and parsing of the
+                        // remaining ads continues.
+                        JSONArray contentArray = JsonUtils.getJsonArray(parcelable, "content");
                         if (contentArray != null) {
                             List<AdContent> arrayList2 = new ArrayList();
                             for (int j = 0; j < contentArray.length(); j++) {
@@ -123,8 +123,8 @@ public class AdListResponse extends BaseResponse {
                                 }
                             }
                             advertisement.contents = arrayList2;
+                            ads.add(advertisement);
                         }
-                        ads.add(advertisement);
                     }
                 }
             }
