@@ -93,7 +93,7 @@ public class b {
     private static String getChannel(Context context) {
         try {
             ApplicationInfo app = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            return app.metaData.getString("TD_CHANNEL_ID", "");
+            return app.metaData == null ? "" : app.metaData.getString("TD_CHANNEL_ID", "");
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
