@@ -58,8 +58,8 @@ public class PayCallbacks {
 		
 		public UserInfo(UserDeposit deposit) {
 			super();
-			this.id = deposit.getUserNick();
-			this.name = deposit.getUserStrId();
+			this.id = deposit.getUserStrId();
+			this.name = deposit.getUserNick();
 			this.balance = deposit.getDeposit();
 			this.score = deposit.getCredit();
             this.userAuthCode = deposit.getUserAuthCode();

@@ -58,7 +58,7 @@ public class b {
         }
 
         public String b() {
-            return info.getId();
+            return info.getName();
         }
 
         public Long e() {
