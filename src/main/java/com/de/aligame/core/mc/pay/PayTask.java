@@ -24,6 +24,7 @@ public class PayTask extends Thread {
   private int extraCode = 0;
 
   private Object lock = new Object();
+  private boolean finished = false;
   private String outTradeNo;
 
 
@@ -92,7 +93,9 @@ public class PayTask extends Thread {
 
     synchronized (lock) {
       try {
-        lock.wait();
+        while (!finished) {
+          lock.wait();
+        }
       } catch (InterruptedException e) {
         a_2.b("consume", "paytask is killed.");
         e.printStackTrace();
@@ -166,6 +169,7 @@ public class PayTask extends Thread {
   private void releaseWaiter() {
     LoadingActivity.hideLoading();
     synchronized (lock) {
+      finished = true;
       lock.notify();
     }
   }
