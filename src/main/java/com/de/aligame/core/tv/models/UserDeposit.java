@@ -44,7 +44,7 @@ public class UserDeposit {
   }
 
   public long getCredit() {
-    return credit;
+    return credit == null ? 0L : credit;
   }
 
   public Long getGamePoint() {
