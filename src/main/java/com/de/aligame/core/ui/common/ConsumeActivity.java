@@ -843,11 +843,11 @@ public class ConsumeActivity extends ConsumeBaseActivity implements
 
     @Override
     public void onPayProcessEnd(final AliTVPayResult payresult) {
-        a_2.b("consume", "onPayProcessEnd result::" + payresult.getPayResult());
+        a_2.b("consume", "onPayProcessEnd result::" + (payresult != null && payresult.getPayResult()));
         alipayLaunched = false;
         dismissLoadingDialog();
         if (payresult == null || !payresult.getPayResult()) {
-            String result = payresult.getPayFeedback();
+            String result = payresult == null ? null : payresult.getPayFeedback();
             a_2.d("consume", "alipay result = " + result);
             if (result != null && result.equals("取消")) {
                 payPending = false;
@@ -974,6 +974,9 @@ public class ConsumeActivity extends ConsumeBaseActivity implements
             intent.putExtra("taskid", taskId);
             intent.putExtra("package", getPackageName());
             startActivity(intent);
+        } else {
+            alipayLaunched = false;
+            handlePayFailure(null);
         }
         consumeView.setVisibility(View.INVISIBLE);
     }
