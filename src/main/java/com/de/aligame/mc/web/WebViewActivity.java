@@ -30,7 +30,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     private static String buildUrl(String startURL, HashMap<String,String> params){
-        String url = startURL+"?time="+System.currentTimeMillis();
+        String url = startURL+(startURL.contains("?") ? "&" : "?")+"time="+System.currentTimeMillis();
         if (params != null && params.size() > 0){
             boolean hasQuery = url.contains("?");
             for (Map.Entry<String,String> entry: params.entrySet()){
@@ -184,6 +184,9 @@ public class WebViewActivity extends BaseActivity {
         super.onNewIntent(intent);
         setIntent(intent);
         readIntent(getIntent());
+        if (!TextUtils.isEmpty(startUrl)){
+            webView.loadUrl(startUrl);
+        }
     }
 
     @Override
