@@ -42,8 +42,12 @@ public class PingManagerService {
         // for every listener on one thread, with msg.what as the status code.
         mSendHandler = new Handler(handlerThread.getLooper()){
             public void handleMessage(Message msg) {
-                 for(int i=0; i<sListeners.size(); i++){
-                     sListeners.get(i).onPingChanged(msg.what);
+                 ArrayList<PingListener> listeners;
+                 synchronized (PingManagerService.this) {
+                     listeners = new ArrayList<PingListener>(sListeners);
+                 }
+                 for(int i=0; i<listeners.size(); i++){
+                     listeners.get(i).onPingChanged(msg.what);
                  }
             }
         };
