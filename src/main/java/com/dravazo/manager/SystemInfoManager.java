@@ -120,9 +120,9 @@ public class SystemInfoManager {
 		String sVer = getFirmwareVersion();
 		int OS = -1;
 
-		// A null firmware version, such as when the service is missing, throws
-		// NullPointerException here.
-		String[] version = sVer.split("\\.");
+		// A null firmware version, such as when the service is missing, returns -1
+		// below.
+		String[] version = sVer == null ? null : sVer.split("\\.");
 		if (version == null || version.length <= 3) {
 			Log.e(TAG, "error, getSofewareInfo fail!");
 			return OS;
