@@ -109,6 +109,8 @@ public class MainActivity extends BaseActivity {
                             if (NetWorkUtil.checkNetWorkState() != NetWorkUtil.NetWorkState.NONE) {
                                 ToastUtil.showSingletonToast("正在尝试重新连接");
                                 initSdk();
+                                handler.removeMessages(0);
+                                showLoading();
                             } else {
                                 ToastUtil.showSingletonToast("请检查网络状态后重试");
                             }
@@ -185,14 +187,15 @@ public class MainActivity extends BaseActivity {
         loadingDialog = new LoadingDialog(mContext);
 
         // From Android M on, storage access must be granted at runtime before the video can be
-        // copied to the download path. If it is refused, the video and initSdk are both skipped
-        // and only the loading wait starts.
+        // copied to the download path. If it is refused, the video is skipped, while initSdk
+        // still runs and the loading wait starts.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             new RxPermissions(mContext).request(android.Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean aBoolean) {
                     if (!aBoolean) {
                         ToastUtil.showToast("文件存储权限被拒绝");
+                        initSdk();
                         showLoading();
                     } else {
                         copyAndPlayStartVideo();

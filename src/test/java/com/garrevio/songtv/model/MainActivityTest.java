@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +28,7 @@ import com.garrevio.songtv.stub.TvResourcesShadow;
 import com.letv.tvos.sdk.LetvSdk;
 import com.letv.tvos.stub.GameCenterStub;
 import com.taobao.api.stub.TopGatewayStub;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import galritix.SdkConfig;
 
@@ -58,6 +62,17 @@ public class MainActivityTest {
         reachesHomeWithTheUserStored(box.start());
         assertNull(MyApplication.userToken);
         assertTrue(MyApplication.songs.isEmpty());
+    }
+
+    @Test
+    public void aRefusedStorageSkipsTheVideoOnlyAndTheStartReachesHome() throws Exception {
+        box = new TvBox("DomyTv");
+        shadowOf(box.app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity main = box.launch();
+        // the user refuses, as Android hands the answer to the asking fragment
+        ((RxPermissions.PermissionsFragment) main.getFragmentManager().findFragmentByTag("RxPermissions")).onRequestPermissionsResult(
+                42, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        reachesHomeWithTheUserStored(main);
     }
 
     @Test
