@@ -154,7 +154,7 @@ public class CategoryActivity extends BaseActivity {
                                 ToastUtil.showSingletonToast("没有收藏记录");
                                 ProgressDialogUtil.cancelProgressDialog();
                             }
-                        });
+                        }, throwable -> ProgressDialogUtil.cancelProgressDialog());
             } else {
                 if (MyApplication.songs.size() == 0) {
                     ToastUtil.showSingletonToast("没有收藏记录");
@@ -178,8 +178,8 @@ public class CategoryActivity extends BaseActivity {
                                         }
                                     }
                                     MyApplication.songs = (ArrayList) favorites;
-                                    LogUtil.d(TAG8, "收藏数量：" + ((List) favoritesBean.getContent()).size());
-                                });
+                                    LogUtil.d(TAG8, "收藏数量：" + (contents == null ? 0 : contents.size()));
+                                }, throwable -> throwable.printStackTrace());
                         // The group is picked by position: category 2 maps to index 0 of the
                         // groups list. If the list is shorter than category - 1, get throws.
                         return SongApi.getGroupSongs(
@@ -191,7 +191,7 @@ public class CategoryActivity extends BaseActivity {
                             LogUtil.d(TAG8, ((SongContent) contents.get(i)).getImageUrl());
                         }
                         showSongs(contents);
-                    });
+                    }, throwable -> ProgressDialogUtil.cancelProgressDialog());
         }
     }
 

@@ -41,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -192,6 +193,16 @@ public class CategoryActivityTest {
         press(activity, KeyEvent.KEYCODE_DPAD_LEFT); // no page before the first
         assertSame(activity.itemTwo, focused(activity));
         assertEquals(1, activity.currentPage);
+    }
+
+    @Test
+    public void aGroupOrTheFavouritesTheServerCannotGiveCloseTheLoadingDialog() throws Exception {
+        server.stop();
+        for (int category : new int[]{1, 2}) {
+            Robolectric.buildActivity(CategoryActivity.class, new Intent(app, CategoryActivity.class).putExtra("category", category)).setup();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     @Test
