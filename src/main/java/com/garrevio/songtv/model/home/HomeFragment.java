@@ -81,6 +81,7 @@ public class HomeFragment extends Fragment {
         HomeAdapter adapter = new HomeAdapter(getActivity());
 
         // The order matters: the first two and last two icons become the small stacked tiles.
+        itemIcons.clear();
         itemIcons.add(R.mipmap.home_recent_play);
         itemIcons.add(R.mipmap.home_collect);
         itemIcons.add(R.mipmap.home_yuanchuang);
