@@ -35,19 +35,28 @@ public class LoginActivity extends BaseActivity {
      */
     final PollHandler handler = new PollHandler();
 
+    /**
+     * onDestroy 之后不再轮询
+     */
+    boolean destroyed;
+
     final class PollHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
-                SongApi.qrcodeLogin().subscribe(LoginResultConsumer2900.create(this), e -> sendEmptyMessageDelayed(0, POLL_DELAY));
+                SongApi.qrcodeLogin().subscribe(LoginResultConsumer2900.create(this), e -> {
+                    if (!destroyed) {
+                        sendEmptyMessageDelayed(0, POLL_DELAY);
+                    }
+                });
             }
         }
 
         static void access$2900(PollHandler handler, BaseBean bean) {
             if (bean.getHResult() == 0) {
                 handler.getActivity().loginDone();
-            } else {
+            } else if (!handler.getActivity().destroyed) {
                 handler.sendEmptyMessageDelayed(0, POLL_DELAY);
             }
         }
@@ -112,6 +121,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
