@@ -585,7 +585,7 @@ public final class WanBeiFragment extends BaseFragment implements View.OnFocusCh
             String msg = getResources().getString(ResUtil.getStringId(getActivity(), "open_wan_bei_vip_toast"));
             Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
         }
-        if (model != null) {
+        if (model != null && getActivity() != null) {
             VipParamsModel vipParamsModel = new VipParamsModel(model.getSSOUidOrMac(), model.getAccessToken(),
                     model.getNickName());
             VipChooseActivity.start(getActivity(), vipParamsModel, true);
