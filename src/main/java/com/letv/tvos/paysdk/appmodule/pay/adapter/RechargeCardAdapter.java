@@ -21,6 +21,7 @@ public final class RechargeCardAdapter extends Adapter {
      */
     List<ViewHolder> holders = new ArrayList();
     RechargeCardListener listener;
+    private boolean initialSelectionReported;
 
     public RechargeCardAdapter(List<PaymentChildModel> list) {
         this.models = list;
@@ -49,9 +50,9 @@ public final class RechargeCardAdapter extends Adapter {
         PaymentChildModel paymentChildModel = this.models.get(i);
         if (paymentChildModel != null) {
             rechargeCardViewHolder.nameText.setText(paymentChildModel.name);
-            // Binding position 0 again, such as after scrolling back, re-checks it and calls
-            // onCardSelected again, overriding a later choice.
-            if (i == 0) {
+            // Position 0 is checked and reported only on its first bind, so a later choice is kept.
+            if (i == 0 && !this.initialSelectionReported) {
+                this.initialSelectionReported = true;
                 rechargeCardViewHolder.checkBox.setChecked(true);
                 if (this.listener != null) {
                     this.listener.onCardSelected(paymentChildModel);
