@@ -29,9 +29,8 @@ public final class VipPagerAdapter extends PagerAdapter {
 
     @Override // android.support.v4.view.PagerAdapter
     public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        super.destroyItem(viewGroup, i, obj);
-        // Removes by index, so it assumes pages are children in position order.
-        viewGroup.removeViewAt(i);
+        // Removes the page view itself, so child order does not matter.
+        viewGroup.removeView((View) obj);
     }
 
     /**
