@@ -17,6 +17,7 @@ public final class LoadingDialog2 extends DialogFragment {
 	
 	private ImageView loadingIcon;
 	private TextView loadingText;
+	private ObjectAnimator animator;
 
 	public static LoadingDialog2 newInstance() {
 		LoadingDialog2 dialog = new LoadingDialog2();
@@ -52,6 +53,7 @@ public final class LoadingDialog2 extends DialogFragment {
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
+		super.onDismiss(dialog);
 	}
 
 	@Override
@@ -62,7 +64,10 @@ public final class LoadingDialog2 extends DialogFragment {
 		// shown.
 		AnimationUtil.clearAnimation(loadingIcon);
 
-		ObjectAnimator animator = ObjectAnimator.ofFloat(loadingIcon,
+		if (animator != null) {
+			animator.cancel();
+		}
+		animator = ObjectAnimator.ofFloat(loadingIcon,
 				"rotation", 0f, 360f);
 		animator.setRepeatMode(-1);
 		// One full turn takes 500 ms and repeats Integer.MAX_VALUE times, so the spin effectively
@@ -76,6 +81,9 @@ public final class LoadingDialog2 extends DialogFragment {
 	@Override
 	public void onStop() {
 		super.onStop();
+		if (animator != null) {
+			animator.cancel();
+		}
 
 	}
 
