@@ -31,7 +31,7 @@ final class EnterQuitAdCallback extends RequestHttpCallback {
 
 	@Override
 	public void responseSuccess(Object o) {
-		// A null ad calls no listener method, so the caller gets no onBack in that case.
+		// A null ad returns to the caller through onBack.
 		EnterQuitAd enterAd = (EnterQuitAd) o;
 		if (enterAd != null) {
 			// An ad without a picture URL returns to the caller at once instead of loading an
@@ -45,6 +45,8 @@ final class EnterQuitAdCallback extends RequestHttpCallback {
 				ImageLoader.getInstance().loadImage(enterAd.pic,
 						new AdImageLoadingListener(this, enterAd));
 			}
+		} else if (listener != null) {
+			listener.onBack();
 		}
 	}
 }
