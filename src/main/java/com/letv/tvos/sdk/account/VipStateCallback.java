@@ -27,8 +27,7 @@ final class VipStateCallback extends RequestHttpCallback {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void responseSuccess(Object o) {
-		// A null response reports code 19; a response with a null entity calls neither onSuccess
-		// nor onFailed.
+		// A null response or a response with a null entity reports code 19.
 		IResponse<VipState> response = (IResponse<VipState>) o;
 		VipState result = null;
 		if (response != null) {
@@ -37,6 +36,8 @@ final class VipStateCallback extends RequestHttpCallback {
 				if (listener != null) {
 					listener.onSuccess(result);
 				}
+			} else if (listener != null) {
+				listener.onFailed(19, "unknow");
 			}
 		} else {
 			if (listener != null) {
