@@ -1,5 +1,6 @@
 package com.letv.tvos.sdk.account.dialog;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -18,7 +19,11 @@ final class AdClickListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(dialog.jumpUrl)) {
             // 启动相应页面
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(dialog.jumpUrl));
-            dialog.context.startActivity(intent);
+            try {
+                dialog.context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // 没有可打开该链接的应用
+            }
 
             dialog.dismiss();
         }
