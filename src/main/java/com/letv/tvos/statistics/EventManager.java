@@ -58,8 +58,7 @@ final class EventManager implements TimeProofListener {
     boolean canSend = true;
 
     /**
-     * Guarded by its own monitor in addPendingEvent and saveEvents; onTimeProofed iterates it
-     * without that lock.
+     * Guarded by its own monitor in addPendingEvent, saveEvents and onTimeProofed.
      */
     List<Event> pendingEvents = new LinkedList<Event>();
     /**
@@ -191,14 +190,16 @@ final class EventManager implements TimeProofListener {
         Logger.debug("LetvEventAgent", "Time Proofed proofTime :" + proofTime + "timeDifference :"
                 + timeDifference);
         List<Event> list = new ArrayList<Event>();
-        Iterator<Event> iterator = pendingEvents.iterator();
+        synchronized (pendingEvents) {
+            Iterator<Event> iterator = pendingEvents.iterator();
 
-        while (iterator.hasNext()) {
-            Event event = iterator.next();
+            while (iterator.hasNext()) {
+                Event event = iterator.next();
 
-            if (event.getProofTime() == 0L) {
-                event.setProofTime(event.getDeviceTime() + timeDifference);
-                list.add(event);
+                if (event.getProofTime() == 0L) {
+                    event.setProofTime(event.getDeviceTime() + timeDifference);
+                    list.add(event);
+                }
             }
         }
 
