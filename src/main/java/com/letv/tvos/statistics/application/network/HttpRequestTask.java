@@ -203,7 +203,7 @@ public final class HttpRequestTask extends AsyncTask
           localHttpGet.abort();
         return localIRequest;
       }
-      this.responseText = StreamUtils.read(localHttpResponse.getEntity().getContent());
+      this.responseText = StreamUtils.read(AndroidHttpClient.getUngzippedContent(localHttpResponse.getEntity()));
       Object localObject4;
       if (localIRequest.getParser() != null)
       {
