@@ -32,7 +32,14 @@ final class TaskRunnable
           if (localTask.runnable != null)
           {
             Logger.debug("BaseTask", "===task.run()===" + localTask.runnable);
-            localTask.runnable.run();
+            try
+            {
+              localTask.runnable.run();
+            }
+            catch (RuntimeException localRuntimeException)
+            {
+              Log.e("TaskManager", "task failed: " + localTask.runnable, localRuntimeException);
+            }
           }
           localTask.timeLeft = localTask.period;
         }
