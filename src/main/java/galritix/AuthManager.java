@@ -269,6 +269,8 @@ public class AuthManager {
 						a_2.d("authmanager", "wait auth result Interrupted.");
 						interruptedexception.printStackTrace();
 					}
+				} else {
+					bRet = authorized;
 				}
 			}
 		}
