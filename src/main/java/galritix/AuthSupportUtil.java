@@ -127,7 +127,7 @@ public class AuthSupportUtil {
     }
 
     static boolean hasYunosChip() {
-        return SystemPropertyReader.getProperty("ro.yunos.product.chip") != null;
+        return !TextUtils.isEmpty(SystemPropertyReader.getProperty("ro.yunos.product.chip"));
     }
 
     public static boolean isYunosEnv() {
