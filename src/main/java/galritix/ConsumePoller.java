@@ -35,8 +35,7 @@ public class ConsumePoller
   public ConsumePoller(Handler paramHandler)
   {
     this.handler = paramHandler;
-    // Each task is created once; a TimerTask cannot be scheduled twice, so a second start call
-    // with the same task throws.
+    // A TimerTask cannot be scheduled twice, so each start call builds a new task.
     this.consumeQueryTask = new ConsumeQueryTask(this);
     this.tradeQueryTask = new BindQueryTask(this);
   }
@@ -80,6 +79,7 @@ public class ConsumePoller
       this.timer = new Timer();
     }
     // Delay 0, so the first query fires at once, then every 2000 ms.
+    this.consumeQueryTask = new ConsumeQueryTask(this);
     this.timer.schedule(this.consumeQueryTask, 0L, 2000L);
     a_2.a("consume", "开始轮询。。。。。。");
   }
@@ -91,6 +91,7 @@ public class ConsumePoller
     if (this.timer == null) {
       this.timer = new Timer();
     }
+    this.tradeQueryTask = new BindQueryTask(this);
     this.timer.schedule(this.tradeQueryTask, 0L, 2000L);
     a_2.a("consume", "开始轮询。。。。。。");
   }
