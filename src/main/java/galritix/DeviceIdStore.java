@@ -102,6 +102,9 @@ public class DeviceIdStore {
 
     static boolean writeDeviceId(String debd) {
         File f = getStorageFile();
+        if (f == null) {
+            return false;
+        }
         // Stored as the environment name, an underscore, then the id; for env "prod" and id "abc"
         // the file holds "prod_abc".
         String str = SdkConfig.getInstance().getEnvName() + "_" + debd;
