@@ -53,7 +53,7 @@ public class RenewalResultCallback
     // A reply of another type is reported as system_error with its class name, then the page
     // closes.
     if (RenewalActivity.getRenewalListener() != null) {
-      RenewalActivity.getRenewalListener().onError("system_error", String.valueOf(paramTaobaoObject.getClass()) + " is not the class " + TvpayRenewalThreadCreateResponse.TopResultDo.class.getName());
+      RenewalActivity.getRenewalListener().onError("system_error", (paramTaobaoObject == null ? "null" : String.valueOf(paramTaobaoObject.getClass())) + " is not the class " + TvpayRenewalThreadCreateResponse.TopResultDo.class.getName());
     }
     this.activity.finishPage();
   }
