@@ -445,7 +445,7 @@ public class MainActivity extends BaseActivity {
 
                                     MyApplication.songs = (ArrayList<SongContent>) mList;
                                 }
-                            });
+                            }, Throwable::printStackTrace);
                             loginDone = true;
                         }
                     }

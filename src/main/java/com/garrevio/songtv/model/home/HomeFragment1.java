@@ -106,7 +106,7 @@ public class HomeFragment1 extends Fragment implements ViewTreeObserver.OnGlobal
      */
     private void loadGroups() {
         SongApi.getGroups()
-                .subscribe(this::showGroupImages);
+                .subscribe(this::showGroupImages, Throwable::printStackTrace);
     }
 
     private void showGroupImages(BaseBean bean) {
