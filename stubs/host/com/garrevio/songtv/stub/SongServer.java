@@ -34,7 +34,7 @@ import java.util.Set;
  * It keeps in memory the users, client records, favourites, orders and reported events it is sent.
  * A new user is not VIP (Vip 0); only {@link #setVip} or a paid order ({@link #paid}, told by a pay
  * platform's stand-in or a test's own call, never by the app) makes one VIP (Vip 2).
- * Later issues add methods with {@link #on}.
+ * The player's methods are added with {@link #on} (PlayerMethods).
  */
 public class SongServer {
 
