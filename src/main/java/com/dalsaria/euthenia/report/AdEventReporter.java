@@ -43,7 +43,7 @@ public class AdEventReporter extends BatchWorker {
     @Override
     protected final void process(Object obj) {
         MonitorCache monitorCache = (MonitorCache) obj;
-        EventDao sqlite = ((AppDatabase) null).getInstance().getEventDao();
+        EventDao sqlite = AppDatabase.getInstance().getEventDao();
         try {
             sqlite.save(monitorCache);
         } catch (Throwable th) {
@@ -88,7 +88,7 @@ public class AdEventReporter extends BatchWorker {
     protected final List<MonitorCache> load() {
         List<MonitorCache> monitorCacheList = null;
         try {
-            EventDao monitorDao = ((AppDatabase) null).getInstance().getEventDao();
+            EventDao monitorDao = AppDatabase.getInstance().getEventDao();
             // Only records stored for this app's package name are loaded; any error yields null,
             // which fillQueue() treats as nothing to load.
             monitorCacheList = monitorDao.queryList("package_name = ? ", new String[]{DalsariaAdManager.getInstance().getPackageName()});

@@ -38,7 +38,7 @@ public class PlacementUploader extends BatchWorker {
     protected final void process(Object obj) {
         TransmitRequest transmitRequest = (TransmitRequest) obj;
         try {
-            ((AppDatabase) null).getInstance().getTransmitRequestDao().save(transmitRequest);
+            AppDatabase.getInstance().getTransmitRequestDao().save(transmitRequest);
         } catch (Throwable th) {
 
         }
@@ -77,8 +77,8 @@ public class PlacementUploader extends BatchWorker {
     public final List<TransmitRequest> load() {
         List<TransmitRequest> list = null;
         try {
-            ((AppDatabase) null).getInstance().getTransmitRequestDao().deleteExpired();
-            list = ((AppDatabase) null).getInstance().getTransmitRequestDao().queryList("package_name = ? ", new String[]{DalsariaAdManager.getInstance().getPackageName()});
+            AppDatabase.getInstance().getTransmitRequestDao().deleteExpired();
+            list = AppDatabase.getInstance().getTransmitRequestDao().queryList("package_name = ? ", new String[]{DalsariaAdManager.getInstance().getPackageName()});
         } catch (Throwable th) {
         }
         return list;

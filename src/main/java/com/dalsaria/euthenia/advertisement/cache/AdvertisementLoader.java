@@ -51,11 +51,11 @@ public class AdvertisementLoader extends BaseAdvertisementLoader implements Adve
     public AdvertisementLoader() {
         taskRunner = new TaskRunner();
 
-        localStore = ((AppDatabase) null).getInstance().getAdPlacementDao();
-        adStore = ((AppDatabase) null).getInstance().getAdvertisementDao();
-        eventStore = ((AppDatabase) null).getInstance().getFreqControlDao();
-        placementStore = ((AppDatabase) null).getInstance().getMonitorDao();
-        materialStore = ((AppDatabase) null).getInstance().getAdContentDao();
+        localStore = AppDatabase.getInstance().getAdPlacementDao();
+        adStore = AppDatabase.getInstance().getAdvertisementDao();
+        eventStore = AppDatabase.getInstance().getFreqControlDao();
+        placementStore = AppDatabase.getInstance().getMonitorDao();
+        materialStore = AppDatabase.getInstance().getAdContentDao();
     }
 
 

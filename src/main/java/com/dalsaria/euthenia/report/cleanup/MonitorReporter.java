@@ -22,7 +22,7 @@ public class MonitorReporter {
 
     public MonitorReporter() {
         this.requestHelper = new RequestHelper();
-        this.monitorCache = ((AppDatabase) null).getInstance().getEventDao();
+        this.monitorCache = AppDatabase.getInstance().getEventDao();
     }
 
     /**

@@ -22,8 +22,8 @@ public class TransmitCleaner {
 
     public TransmitCleaner() {
         this.requestHelper = new RequestHelper();
-        this.transmitCache = ((AppDatabase) null).getInstance().getTransmitRequestDao();
-        this.requestSender = ((AppDatabase) null).getInstance().getAdPlacementDao();
+        this.transmitCache = AppDatabase.getInstance().getTransmitRequestDao();
+        this.requestSender = AppDatabase.getInstance().getAdPlacementDao();
     }
 
     /**
