@@ -53,7 +53,7 @@ public class LoginActivity extends BaseActivity {
             }
         }
 
-        static void access$2900(PollHandler handler, BaseBean bean) {
+        static void onLoginResult(PollHandler handler, BaseBean bean) {
             if (bean.getHResult() == 0) {
                 handler.getActivity().loginDone();
             } else if (!handler.getActivity().destroyed) {
@@ -126,27 +126,27 @@ public class LoginActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    static void access$3800(LoginActivity activity, View view, boolean hasFocus) {
+    static void onQrcodeFocusChange(LoginActivity activity, View view, boolean hasFocus) {
         view.setBackgroundResource(hasFocus ? R.drawable.focus_frame : 0);
     }
 
-    static void access$3900(LoginActivity activity, View view, boolean hasFocus) {
+    static void onRefreshFocusChange(LoginActivity activity, View view, boolean hasFocus) {
         view.setBackgroundResource(hasFocus ? R.drawable.focus_frame : 0);
     }
 
-    static void access$4000(LoginActivity activity, View view) {
+    static void onRefreshClick(LoginActivity activity, View view) {
         activity.loadQrcode();
     }
 
-    static void access$4100(LoginActivity activity, View view, boolean hasFocus) {
+    static void onStepFirstFocusChange(LoginActivity activity, View view, boolean hasFocus) {
         view.setBackgroundResource(hasFocus ? R.drawable.focus_frame : 0);
     }
 
-    static void access$4200(LoginActivity activity, View view, boolean hasFocus) {
+    static void onStepSecondFocusChange(LoginActivity activity, View view, boolean hasFocus) {
         view.setBackgroundResource(hasFocus ? R.drawable.focus_frame : 0);
     }
 
-    static void access$4300(LoginActivity activity, View view, boolean hasFocus) {
+    static void onStepThirdFocusChange(LoginActivity activity, View view, boolean hasFocus) {
         view.setBackgroundResource(hasFocus ? R.drawable.focus_frame : 0);
     }
 }

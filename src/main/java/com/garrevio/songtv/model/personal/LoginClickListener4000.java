@@ -3,7 +3,7 @@ package com.garrevio.songtv.model.personal;
 import android.view.View;
 
 /**
- * Forwards clicks to the activity's access$4000 handler; each create call returns a new listener.
+ * Forwards clicks to the activity's onRefreshClick handler; each create call returns a new listener.
  */
 final class LoginClickListener4000 implements View.OnClickListener {
   private final LoginActivity activity;
@@ -18,6 +18,6 @@ final class LoginClickListener4000 implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    LoginActivity.access$4000(activity, view);
+    LoginActivity.onRefreshClick(activity, view);
   }
 }

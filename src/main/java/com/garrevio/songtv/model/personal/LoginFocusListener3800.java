@@ -3,7 +3,7 @@ package com.garrevio.songtv.model.personal;
 import android.view.View;
 
 /**
- * Forwards focus changes to the activity's access$3800 handler, keeping the activity reference for
+ * Forwards focus changes to the activity's onQrcodeFocusChange handler, keeping the activity reference for
  * the listener's life.
  */
 final class LoginFocusListener3800 implements View.OnFocusChangeListener {
@@ -19,6 +19,6 @@ final class LoginFocusListener3800 implements View.OnFocusChangeListener {
 
   @Override
   public void onFocusChange(View view, boolean hasFocus) {
-    LoginActivity.access$3800(activity, view, hasFocus);
+    LoginActivity.onQrcodeFocusChange(activity, view, hasFocus);
   }
 }

@@ -3,7 +3,7 @@ package com.garrevio.songtv.model.personal;
 import android.view.View;
 
 /**
- * Forwards focus changes to access$3900 on the given activity; each create call makes a new
+ * Forwards focus changes to onRefreshFocusChange on the given activity; each create call makes a new
  * listener.
  */
 final class LoginFocusListener3900 implements View.OnFocusChangeListener {
@@ -19,6 +19,6 @@ final class LoginFocusListener3900 implements View.OnFocusChangeListener {
 
   @Override
   public void onFocusChange(View view, boolean hasFocus) {
-    LoginActivity.access$3900(activity, view, hasFocus);
+    LoginActivity.onRefreshFocusChange(activity, view, hasFocus);
   }
 }

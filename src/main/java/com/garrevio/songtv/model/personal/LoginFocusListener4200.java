@@ -3,7 +3,7 @@ package com.garrevio.songtv.model.personal;
 import android.view.View;
 
 /**
- * Forwards focus changes to access$4200 on the given activity; each create call makes a new
+ * Forwards focus changes to onStepSecondFocusChange on the given activity; each create call makes a new
  * listener.
  */
 final class LoginFocusListener4200 implements View.OnFocusChangeListener {
@@ -19,6 +19,6 @@ final class LoginFocusListener4200 implements View.OnFocusChangeListener {
 
   @Override
   public void onFocusChange(View view, boolean hasFocus) {
-    LoginActivity.access$4200(activity, view, hasFocus);
+    LoginActivity.onStepSecondFocusChange(activity, view, hasFocus);
   }
 }

@@ -3,7 +3,7 @@ package com.garrevio.songtv.model.personal;
 import android.view.View;
 
 /**
- * Forwards focus changes to access$4300 on the given activity; each create call makes a new
+ * Forwards focus changes to onStepThirdFocusChange on the given activity; each create call makes a new
  * listener.
  */
 final class LoginFocusListener4300 implements View.OnFocusChangeListener {
@@ -19,6 +19,6 @@ final class LoginFocusListener4300 implements View.OnFocusChangeListener {
 
   @Override
   public void onFocusChange(View view, boolean hasFocus) {
-    LoginActivity.access$4300(activity, view, hasFocus);
+    LoginActivity.onStepThirdFocusChange(activity, view, hasFocus);
   }
 }

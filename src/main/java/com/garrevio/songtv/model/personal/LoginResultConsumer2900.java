@@ -5,7 +5,7 @@ import com.garrevio.songtv.bean.BaseBean;
 import io.reactivex.functions.Consumer;
 
 /**
- * Passes each emitted value to access$2900 as a BaseBean; any other type throws
+ * Passes each emitted value to onLoginResult as a BaseBean; any other type throws
  * ClassCastException.
  */
 final class LoginResultConsumer2900 implements Consumer {
@@ -21,6 +21,6 @@ final class LoginResultConsumer2900 implements Consumer {
 
   @Override
   public void accept(Object value) {
-    LoginActivity.PollHandler.access$2900(activity, (BaseBean) value);
+    LoginActivity.PollHandler.onLoginResult(activity, (BaseBean) value);
   }
 }

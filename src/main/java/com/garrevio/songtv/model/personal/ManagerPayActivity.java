@@ -44,7 +44,7 @@ public class ManagerPayActivity extends BaseActivity {
     /**
      * 关闭自动续费
      */
-    static void access$2900(View view) {
+    static void cancelRepay(View view) {
         final ManagerPayActivity activity = (ManagerPayActivity) view.getContext();
         QrcodeLoginBean user = LoginState.getCurrentUser(activity);
         if (user == null || user.getRepay() != 1) {
@@ -70,7 +70,7 @@ public class ManagerPayActivity extends BaseActivity {
     /**
      * 返回
      */
-    static void access$3000(View view) {
+    static void onBackClick(View view) {
         ((ManagerPayActivity) view.getContext()).finishThis();
     }
 }

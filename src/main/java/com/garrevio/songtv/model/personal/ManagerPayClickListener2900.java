@@ -3,7 +3,7 @@ package com.garrevio.songtv.model.personal;
 import android.view.View;
 
 /**
- * Holds no state, so one shared instance serves every view; clicks go to static access$2900.
+ * Holds no state, so one shared instance serves every view; clicks go to static cancelRepay.
  */
 final class ManagerPayClickListener2900 implements View.OnClickListener {
   private static final ManagerPayClickListener2900 INSTANCE = new ManagerPayClickListener2900();
@@ -17,6 +17,6 @@ final class ManagerPayClickListener2900 implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    ManagerPayActivity.access$2900(view);
+    ManagerPayActivity.cancelRepay(view);
   }
 }

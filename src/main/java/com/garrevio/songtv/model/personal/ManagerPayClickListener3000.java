@@ -3,7 +3,7 @@ package com.garrevio.songtv.model.personal;
 import android.view.View;
 
 /**
- * Holds no state, so one shared instance serves every view; clicks go to static access$3000.
+ * Holds no state, so one shared instance serves every view; clicks go to static onBackClick.
  */
 final class ManagerPayClickListener3000 implements View.OnClickListener {
   private static final ManagerPayClickListener3000 INSTANCE = new ManagerPayClickListener3000();
@@ -17,6 +17,6 @@ final class ManagerPayClickListener3000 implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    ManagerPayActivity.access$3000(view);
+    ManagerPayActivity.onBackClick(view);
   }
 }

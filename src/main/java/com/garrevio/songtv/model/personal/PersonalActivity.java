@@ -147,13 +147,13 @@ public class PersonalActivity extends BaseActivity {
         refreshUser();
     }
 
-    static void access$3100(PersonalActivity activity, View view, boolean hasFocus) {
+    static void onHeadImageFocusChange(PersonalActivity activity, View view, boolean hasFocus) {
         if (hasFocus) {
             activity.moveFocus(view);
         }
     }
 
-    static void access$3200(PersonalActivity activity, View view) {
+    static void onHeadImageClick(PersonalActivity activity, View view) {
         // 未登录时扫码登录
         if (LoginState.hasUserName(activity)) {
             ToastUtil.showSingletonToast("已登录");
@@ -162,54 +162,54 @@ public class PersonalActivity extends BaseActivity {
         }
     }
 
-    static void access$3300(PersonalActivity activity, View view, boolean hasFocus) {
+    static void onManagePayFocusChange(PersonalActivity activity, View view, boolean hasFocus) {
         if (hasFocus) {
             activity.moveFocus(view);
         }
     }
 
-    static void access$3400(PersonalActivity activity, View view) {
+    static void onManagePayClick(PersonalActivity activity, View view) {
         activity.startActivity(new Intent(activity, ManagerPayActivity.class));
     }
 
-    static void access$3500(PersonalActivity activity, View view, boolean hasFocus) {
+    static void onPayFirstFocusChange(PersonalActivity activity, View view, boolean hasFocus) {
         if (hasFocus) {
             activity.moveFocus(view);
         }
     }
 
-    static void access$3600(PersonalActivity activity, View view, boolean hasFocus) {
+    static void onPaySecondFocusChange(PersonalActivity activity, View view, boolean hasFocus) {
         if (hasFocus) {
             activity.moveFocus(view);
         }
     }
 
-    static void access$3700(PersonalActivity activity, View view, boolean hasFocus) {
+    static void onPayThirdFocusChange(PersonalActivity activity, View view, boolean hasFocus) {
         if (hasFocus) {
             activity.moveFocus(view);
         }
     }
 
-    static void access$3800(PersonalActivity activity, View view, boolean hasFocus) {
+    static void onPayFourthFocusChange(PersonalActivity activity, View view, boolean hasFocus) {
         if (hasFocus) {
             activity.moveFocus(view);
         }
     }
 
-    static void access$3900(PersonalActivity activity, View view) {
+    static void onPayFirstClick(PersonalActivity activity, View view) {
         activity.buy(0);
     }
 
-    static void access$4000(PersonalActivity activity, View view) {
+    static void onPaySecondClick(PersonalActivity activity, View view) {
         activity.buy(1);
     }
 
-    static void access$4100(PersonalActivity activity, View view) {
+    static void onPayThirdClick(PersonalActivity activity, View view) {
         activity.buy(2);
     }
 
     @SuppressWarnings("unchecked")
-    static void access$4200(PersonalActivity activity, BaseBean bean) {
+    static void showOrderUi(PersonalActivity activity, BaseBean bean) {
         if (bean.getHResult() != 0 || bean.getContent() == null) {
             ToastUtil.showImageToast(R.mipmap.toast_error);
             return;

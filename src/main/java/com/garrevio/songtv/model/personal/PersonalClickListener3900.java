@@ -3,7 +3,7 @@ package com.garrevio.songtv.model.personal;
 import android.view.View;
 
 /**
- * Forwards clicks to the activity's access$3900 handler, keeping the activity reference for the
+ * Forwards clicks to the activity's onPayFirstClick handler, keeping the activity reference for the
  * listener's life.
  */
 final class PersonalClickListener3900 implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class PersonalClickListener3900 implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    PersonalActivity.access$3900(activity, view);
+    PersonalActivity.onPayFirstClick(activity, view);
   }
 }

@@ -3,7 +3,7 @@ package com.garrevio.songtv.model.personal;
 import android.view.View;
 
 /**
- * Forwards clicks to the activity's access$4000 handler, keeping the activity reference for the
+ * Forwards clicks to the activity's onPaySecondClick handler, keeping the activity reference for the
  * listener's life.
  */
 final class PersonalClickListener4000 implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class PersonalClickListener4000 implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    PersonalActivity.access$4000(activity, view);
+    PersonalActivity.onPaySecondClick(activity, view);
   }
 }

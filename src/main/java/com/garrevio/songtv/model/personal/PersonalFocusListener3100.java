@@ -3,7 +3,7 @@ package com.garrevio.songtv.model.personal;
 import android.view.View;
 
 /**
- * Forwards focus changes to the activity's access$3100 handler, keeping the activity reference for
+ * Forwards focus changes to the activity's onHeadImageFocusChange handler, keeping the activity reference for
  * the listener's life.
  */
 final class PersonalFocusListener3100 implements View.OnFocusChangeListener {
@@ -19,6 +19,6 @@ final class PersonalFocusListener3100 implements View.OnFocusChangeListener {
 
   @Override
   public void onFocusChange(View view, boolean hasFocus) {
-    PersonalActivity.access$3100(activity, view, hasFocus);
+    PersonalActivity.onHeadImageFocusChange(activity, view, hasFocus);
   }
 }

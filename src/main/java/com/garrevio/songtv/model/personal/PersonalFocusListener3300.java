@@ -3,7 +3,7 @@ package com.garrevio.songtv.model.personal;
 import android.view.View;
 
 /**
- * Forwards focus changes to the activity's access$3300 handler, keeping the activity reference for
+ * Forwards focus changes to the activity's onManagePayFocusChange handler, keeping the activity reference for
  * the listener's life.
  */
 final class PersonalFocusListener3300 implements View.OnFocusChangeListener {
@@ -19,6 +19,6 @@ final class PersonalFocusListener3300 implements View.OnFocusChangeListener {
 
   @Override
   public void onFocusChange(View view, boolean hasFocus) {
-    PersonalActivity.access$3300(activity, view, hasFocus);
+    PersonalActivity.onManagePayFocusChange(activity, view, hasFocus);
   }
 }

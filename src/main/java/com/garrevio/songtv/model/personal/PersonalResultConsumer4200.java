@@ -5,7 +5,7 @@ import com.garrevio.songtv.bean.BaseBean;
 import io.reactivex.functions.Consumer;
 
 /**
- * Passes each emitted value to access$4200 as a BaseBean; a value of another type throws
+ * Passes each emitted value to showOrderUi as a BaseBean; a value of another type throws
  * ClassCastException.
  */
 final class PersonalResultConsumer4200 implements Consumer {
@@ -21,6 +21,6 @@ final class PersonalResultConsumer4200 implements Consumer {
 
   @Override
   public void accept(Object value) {
-    PersonalActivity.access$4200(activity, (BaseBean) value);
+    PersonalActivity.showOrderUi(activity, (BaseBean) value);
   }
 }
