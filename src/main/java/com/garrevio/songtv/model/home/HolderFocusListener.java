@@ -24,7 +24,7 @@ final class HolderFocusListener implements OnFocusChangeListener {
 
   @Override
   public void onFocusChange(View view, boolean hasFocus) {
-    holder.lambda$null$0(holder, position, view, hasFocus);
+    holder.notifyFocusChange(holder, position, view, hasFocus);
   }
 
   public static OnFocusChangeListener create(HomeViewHolder holder, int position) {

@@ -80,7 +80,7 @@ public class HomeAdapter extends BaseRecycleAdapter<Integer>{
       img.setOnFocusChangeListener(HolderFocusListener.create(this, position));
     }
 
-    void lambda$null$0(HomeViewHolder holder, int position, View view, boolean hasFocus) {
+    void notifyFocusChange(HomeViewHolder holder, int position, View view, boolean hasFocus) {
       // The focus listener is optional; focus changes are dropped until one is set.
       if(holder.getAdapter().focusListener != null) {
         holder.getAdapter().focusListener.onItemFocusChange(view, hasFocus, position);
