@@ -99,7 +99,7 @@ public class HomeFragment extends Fragment {
         adapter.setOnItemFocusListener(HomeFragmentItemFocusListener.create(this));
     }
 
-    static void lambda$setupViews$0(HomeFragment fragment, View view, boolean hasFocus) {
+    static void onMoreFocusChange(HomeFragment fragment, View view, boolean hasFocus) {
         if (hasFocus) {
             // The grid frame hides when a header icon takes focus; the header only swaps its own
             // image.
@@ -108,21 +108,21 @@ public class HomeFragment extends Fragment {
         fragment.homeMore.setImageResource(hasFocus ? R.mipmap.home_more_selected : R.mipmap.home_more);
     }
 
-    static void lambda$setupViews$1(HomeFragment fragment, View view, boolean hasFocus) {
+    static void onPersonalFocusChange(HomeFragment fragment, View view, boolean hasFocus) {
         if (hasFocus) {
             fragment.focus.setVisibility(View.INVISIBLE);
         }
         fragment.homePersonal.setImageResource(hasFocus ? R.mipmap.home_personal_selected : R.mipmap.home_personal);
     }
 
-    static void lambda$setupViews$2(HomeFragment fragment, View view, boolean hasFocus) {
+    static void onSettingFocusChange(HomeFragment fragment, View view, boolean hasFocus) {
         if (hasFocus) {
             fragment.focus.setVisibility(View.INVISIBLE);
         }
         fragment.homeSetting.setImageResource(hasFocus ? R.mipmap.home_setting_selected : R.mipmap.home_setting);
     }
 
-    static void lambda$setupViews$3(HomeFragment fragment, View view, boolean hasFocus, int position) {
+    static void onItemFocusChange(HomeFragment fragment, View view, boolean hasFocus, int position) {
         if (hasFocus) {
             // The frame shows only on gain; losing focus leaves it in place for the next tile.
             fragment.scaleFocusOn(fragment.focus, view, 1.05F);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnFocusChangeListener;
 
 /**
- * Forwards focus changes for a HomeFragment view to its lambda$setupViews$0 handler. It holds a strong
+ * Forwards focus changes for a HomeFragment view to its onMoreFocusChange handler. It holds a strong
  * reference to the fragment.
  */
 final class HomeFragmentFirstFocusListener implements OnFocusChangeListener {
@@ -16,7 +16,7 @@ final class HomeFragmentFirstFocusListener implements OnFocusChangeListener {
 
   @Override
   public void onFocusChange(View view, boolean hasFocus) {
-    HomeFragment.lambda$setupViews$0(fragment, view, hasFocus);
+    HomeFragment.onMoreFocusChange(fragment, view, hasFocus);
   }
 
   public static OnFocusChangeListener create(HomeFragment fragment) {

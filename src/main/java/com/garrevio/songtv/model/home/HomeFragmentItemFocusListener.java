@@ -6,7 +6,7 @@ import com.garrevio.songtv.model.home.HomeAdapter.OnItemFocusListener;
 
 /**
  * Adapter item-focus callback that passes the view, focus state and position to
- * HomeFragment.lambda$setupViews$3.
+ * HomeFragment.onItemFocusChange.
  */
 final class HomeFragmentItemFocusListener implements OnItemFocusListener {
   private final HomeFragment fragment;
@@ -17,7 +17,7 @@ final class HomeFragmentItemFocusListener implements OnItemFocusListener {
 
   @Override
   public void onItemFocusChange(View view, boolean hasFocus, int position) {
-    HomeFragment.lambda$setupViews$3(fragment, view, hasFocus, position);
+    HomeFragment.onItemFocusChange(fragment, view, hasFocus, position);
   }
 
   public static OnItemFocusListener create(HomeFragment fragment) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnFocusChangeListener;
 
 /**
- * Forwards focus changes to HomeFragment.lambda$setupViews$2. It keeps the fragment alive while the
+ * Forwards focus changes to HomeFragment.onSettingFocusChange. It keeps the fragment alive while the
  * listener stays attached.
  */
 final class HomeFragmentThirdFocusListener implements OnFocusChangeListener {
@@ -16,7 +16,7 @@ final class HomeFragmentThirdFocusListener implements OnFocusChangeListener {
 
   @Override
   public void onFocusChange(View view, boolean hasFocus) {
-    HomeFragment.lambda$setupViews$2(fragment, view, hasFocus);
+    HomeFragment.onSettingFocusChange(fragment, view, hasFocus);
   }
 
   public static OnFocusChangeListener create(HomeFragment fragment) {
