@@ -12,8 +12,8 @@ final class ConsumeLotteryResponse3 implements DataResponse {
     final LeCoinPayFragment owner;
     final String orderNumber;
 
-    ConsumeLotteryResponse3(LeCoinPayFragment this$0, String str) {
-        this.owner = this$0;
+    ConsumeLotteryResponse3(LeCoinPayFragment owner, String str) {
+        this.owner = owner;
         this.orderNumber = str;
     }
 

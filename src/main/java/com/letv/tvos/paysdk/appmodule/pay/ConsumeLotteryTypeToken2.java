@@ -11,7 +11,7 @@ import com.letv.tvos.paysdk.appmodule.pay.model.ConsumeLotteryModel;
 final class ConsumeLotteryTypeToken2 extends TypeToken<IResponse<ConsumeLotteryModel>> {
     final LeCoinPayFragment owner;
 
-    ConsumeLotteryTypeToken2(LeCoinPayFragment this$0) {
-        this.owner = this$0;
+    ConsumeLotteryTypeToken2(LeCoinPayFragment owner) {
+        this.owner = owner;
     }
 }

@@ -14,9 +14,9 @@ import java.math.BigDecimal;
 final class LeCoinBalanceCallback extends RequestHttpCallback {
     final LeCoinPayFragment owner;
 
-    LeCoinBalanceCallback(LeCoinPayFragment this$0, Type type) {
+    LeCoinBalanceCallback(LeCoinPayFragment owner, Type type) {
         super(type);
-        this.owner = this$0;
+        this.owner = owner;
     }
 
     @Override

@@ -13,12 +13,12 @@ final class LeCoinBuySuccessReceiver extends BroadcastReceiver {
     /**
      * The byte parameter is unused; it only selects this constructor.
      */
-    LeCoinBuySuccessReceiver(LeCoinPayFragment this$0, byte b) {
-        this(this$0);
+    LeCoinBuySuccessReceiver(LeCoinPayFragment owner, byte b) {
+        this(owner);
     }
 
-    private LeCoinBuySuccessReceiver(LeCoinPayFragment this$0) {
-        this.owner = this$0;
+    private LeCoinBuySuccessReceiver(LeCoinPayFragment owner) {
+        this.owner = owner;
     }
 
     @Override

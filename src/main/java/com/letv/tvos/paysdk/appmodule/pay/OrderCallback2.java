@@ -13,9 +13,9 @@ import java.lang.reflect.Type;
 final class OrderCallback2 extends RequestHttpCallback {
     final LeCoinPayFragment owner;
 
-    OrderCallback2(LeCoinPayFragment this$0, Type type) {
+    OrderCallback2(LeCoinPayFragment owner, Type type) {
         super(type);
-        this.owner = this$0;
+        this.owner = owner;
     }
 
     @Override

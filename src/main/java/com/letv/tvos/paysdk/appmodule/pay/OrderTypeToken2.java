@@ -9,7 +9,7 @@ import com.letv.tvos.paysdk.appmodule.pay.model.OrderModel;
 final class OrderTypeToken2 extends TypeToken<OrderModel> {
     final LeCoinPayFragment owner;
 
-    OrderTypeToken2(LeCoinPayFragment this$0) {
-        this.owner = this$0;
+    OrderTypeToken2(LeCoinPayFragment owner) {
+        this.owner = owner;
     }
 }

@@ -13,8 +13,8 @@ final class PayFailureReloadListener implements OnNetworkReloadInterface {
     final BaseParamsModel paramsModel;
     final QrCodeFragment owner;
 
-    PayFailureReloadListener(QrCodeFragment this$0, BaseParamsModel paramsModel, int errorCode) {
-        this.owner = this$0;
+    PayFailureReloadListener(QrCodeFragment owner, BaseParamsModel paramsModel, int errorCode) {
+        this.owner = owner;
         this.paramsModel = paramsModel;
         this.errorCode = errorCode;
     }

@@ -12,8 +12,8 @@ final class QrConsumeLotteryResponse implements DataResponse {
     final QrCodeFragment owner;
     final String orderNumber;
 
-    QrConsumeLotteryResponse(QrCodeFragment this$0, String str) {
-        this.owner = this$0;
+    QrConsumeLotteryResponse(QrCodeFragment owner, String str) {
+        this.owner = owner;
         this.orderNumber = str;
     }
 

@@ -11,7 +11,7 @@ import com.letv.tvos.paysdk.appmodule.pay.model.ConsumeLotteryModel;
 final class QrConsumeLotteryTypeToken extends TypeToken<IResponse<ConsumeLotteryModel>> {
     final QrCodeFragment owner;
 
-    QrConsumeLotteryTypeToken(QrCodeFragment this$0) {
-        this.owner = this$0;
+    QrConsumeLotteryTypeToken(QrCodeFragment owner) {
+        this.owner = owner;
     }
 }

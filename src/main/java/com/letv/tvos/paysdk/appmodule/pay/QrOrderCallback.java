@@ -17,9 +17,9 @@ final class QrOrderCallback extends RequestHttpCallback {
     final BaseParamsModel paramsModel;
     final QrCodeFragment owner;
 
-    QrOrderCallback(QrCodeFragment this$0, Type type, BaseParamsModel paramsModel) {
+    QrOrderCallback(QrCodeFragment owner, Type type, BaseParamsModel paramsModel) {
         super(type);
-        this.owner = this$0;
+        this.owner = owner;
         this.paramsModel = paramsModel;
     }
 

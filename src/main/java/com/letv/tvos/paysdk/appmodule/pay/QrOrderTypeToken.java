@@ -9,7 +9,7 @@ import com.letv.tvos.paysdk.appmodule.pay.model.OrderModel;
 final class QrOrderTypeToken extends TypeToken<OrderModel> {
     final QrCodeFragment owner;
 
-    QrOrderTypeToken(QrCodeFragment this$0) {
-        this.owner = this$0;
+    QrOrderTypeToken(QrCodeFragment owner) {
+        this.owner = owner;
     }
 }
