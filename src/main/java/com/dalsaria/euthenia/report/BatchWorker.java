@@ -162,7 +162,8 @@ public abstract class BatchWorker<T> implements Runnable {
 
         }
         // Leftover items are dropped on exit, since persisted items are reloaded by the next run's
-        // load(); running is reset so add() can start a new thread.
+        // load(); running is reset so add() can start a new thread. Items that add() queued while
+        // the loop ended start that thread at once.
         synchronized (this) {
             if (queue != null) {
                 boolean pending = drained && !queue.isEmpty() && AppRunState.isRunning();
