@@ -45,7 +45,7 @@ public class LoginActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
-                SongApi.qrcodeLogin().subscribe(LoginResultConsumer2900.create(this), e -> {
+                SongApi.qrcodeLogin().subscribe(LoginResultConsumer.create(this), e -> {
                     if (!destroyed) {
                         sendEmptyMessageDelayed(0, POLL_DELAY);
                     }
@@ -73,12 +73,12 @@ public class LoginActivity extends BaseActivity {
         qrcode = findViewById(R.id.login_qrcode);
         refresh = findViewById(R.id.login_refresh);
 
-        qrcode.setOnFocusChangeListener(LoginFocusListener3800.create(this));
-        refresh.setOnFocusChangeListener(LoginFocusListener3900.create(this));
-        refresh.setOnClickListener(LoginClickListener4000.create(this));
-        findViewById(R.id.login_step_first).setOnFocusChangeListener(LoginFocusListener4100.create(this));
-        findViewById(R.id.login_step_second).setOnFocusChangeListener(LoginFocusListener4200.create(this));
-        findViewById(R.id.login_step_third).setOnFocusChangeListener(LoginFocusListener4300.create(this));
+        qrcode.setOnFocusChangeListener(LoginQrcodeFocusListener.create(this));
+        refresh.setOnFocusChangeListener(LoginRefreshFocusListener.create(this));
+        refresh.setOnClickListener(LoginRefreshClickListener.create(this));
+        findViewById(R.id.login_step_first).setOnFocusChangeListener(LoginStepFirstFocusListener.create(this));
+        findViewById(R.id.login_step_second).setOnFocusChangeListener(LoginStepSecondFocusListener.create(this));
+        findViewById(R.id.login_step_third).setOnFocusChangeListener(LoginStepThirdFocusListener.create(this));
         refresh.requestFocus();
 
         loadQrcode();

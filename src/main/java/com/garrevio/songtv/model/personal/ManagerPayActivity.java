@@ -27,8 +27,8 @@ public class ManagerPayActivity extends BaseActivity {
         setContentView(R.layout.managepay);
         state = findViewById(R.id.managepay_state);
         View cancel = findViewById(R.id.managepay_cancel);
-        cancel.setOnClickListener(ManagerPayClickListener2900.getInstance());
-        findViewById(R.id.managepay_back).setOnClickListener(ManagerPayClickListener3000.getInstance());
+        cancel.setOnClickListener(ManagerPayCancelClickListener.getInstance());
+        findViewById(R.id.managepay_back).setOnClickListener(ManagerPayBackClickListener.getInstance());
         cancel.requestFocus();
         showUser(LoginState.getCurrentUser(mContext));
     }

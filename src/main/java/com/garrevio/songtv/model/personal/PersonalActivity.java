@@ -63,19 +63,19 @@ public class PersonalActivity extends BaseActivity {
         setContentView(R.layout.personal);
         ButterKnife.bind(this);
 
-        personalHeadimg.setOnFocusChangeListener(PersonalFocusListener3100.create(this));
-        personalHeadimg.setOnClickListener(PersonalClickListener3200.create(this));
-        personalManagePay.setOnFocusChangeListener(PersonalFocusListener3300.create(this));
-        personalManagePay.setOnClickListener(PersonalClickListener3400.create(this));
-        personalPayFirst.setOnFocusChangeListener(PersonalFocusListener3500.create(this));
-        personalPaySecond.setOnFocusChangeListener(PersonalFocusListener3600.create(this));
-        personalPayThird.setOnFocusChangeListener(PersonalFocusListener3700.create(this));
-        personalPayFourth.setOnFocusChangeListener(PersonalFocusListener3800.create(this));
-        personalPayFirst.setOnClickListener(PersonalClickListener3900.create(this));
-        personalPaySecond.setOnClickListener(PersonalClickListener4000.create(this));
-        personalPayThird.setOnClickListener(PersonalClickListener4100.create(this));
+        personalHeadimg.setOnFocusChangeListener(PersonalHeadImageFocusListener.create(this));
+        personalHeadimg.setOnClickListener(PersonalHeadImageClickListener.create(this));
+        personalManagePay.setOnFocusChangeListener(PersonalManagePayFocusListener.create(this));
+        personalManagePay.setOnClickListener(PersonalManagePayClickListener.create(this));
+        personalPayFirst.setOnFocusChangeListener(PersonalPayFirstFocusListener.create(this));
+        personalPaySecond.setOnFocusChangeListener(PersonalPaySecondFocusListener.create(this));
+        personalPayThird.setOnFocusChangeListener(PersonalPayThirdFocusListener.create(this));
+        personalPayFourth.setOnFocusChangeListener(PersonalPayFourthFocusListener.create(this));
+        personalPayFirst.setOnClickListener(PersonalPayFirstClickListener.create(this));
+        personalPaySecond.setOnClickListener(PersonalPaySecondClickListener.create(this));
+        personalPayThird.setOnClickListener(PersonalPayThirdClickListener.create(this));
 
-        SongApi.getOrderUi(PayManager.getOrderUiName()).subscribe(PersonalResultConsumer4200.create(this), Throwable::printStackTrace);
+        SongApi.getOrderUi(PayManager.getOrderUiName()).subscribe(PersonalOrderUiConsumer.create(this), Throwable::printStackTrace);
         personalPayFirst.requestFocus();
         refreshUser();
     }

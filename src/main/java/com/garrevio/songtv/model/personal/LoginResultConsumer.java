@@ -8,15 +8,15 @@ import io.reactivex.functions.Consumer;
  * Passes each emitted value to onLoginResult as a BaseBean; any other type throws
  * ClassCastException.
  */
-final class LoginResultConsumer2900 implements Consumer {
+final class LoginResultConsumer implements Consumer {
   private final LoginActivity.PollHandler activity;
 
-  private LoginResultConsumer2900(LoginActivity.PollHandler activity) {
+  private LoginResultConsumer(LoginActivity.PollHandler activity) {
     this.activity = activity;
   }
 
   public static Consumer create(LoginActivity.PollHandler activity) {
-    return new LoginResultConsumer2900(activity);
+    return new LoginResultConsumer(activity);
   }
 
   @Override

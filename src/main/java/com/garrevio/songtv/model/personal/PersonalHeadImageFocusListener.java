@@ -6,15 +6,15 @@ import android.view.View;
  * Forwards focus changes to the activity's onHeadImageFocusChange handler, keeping the activity reference for
  * the listener's life.
  */
-final class PersonalFocusListener3100 implements View.OnFocusChangeListener {
+final class PersonalHeadImageFocusListener implements View.OnFocusChangeListener {
   private final PersonalActivity activity;
 
-  private PersonalFocusListener3100(PersonalActivity activity) {
+  private PersonalHeadImageFocusListener(PersonalActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnFocusChangeListener create(PersonalActivity activity) {
-    return new PersonalFocusListener3100(activity);
+    return new PersonalHeadImageFocusListener(activity);
   }
 
   @Override

@@ -6,15 +6,15 @@ import android.view.View;
  * Forwards focus changes to the activity's onQrcodeFocusChange handler, keeping the activity reference for
  * the listener's life.
  */
-final class LoginFocusListener3800 implements View.OnFocusChangeListener {
+final class LoginQrcodeFocusListener implements View.OnFocusChangeListener {
   private final LoginActivity activity;
 
-  private LoginFocusListener3800(LoginActivity activity) {
+  private LoginQrcodeFocusListener(LoginActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnFocusChangeListener create(LoginActivity activity) {
-    return new LoginFocusListener3800(activity);
+    return new LoginQrcodeFocusListener(activity);
   }
 
   @Override

@@ -6,15 +6,15 @@ import android.view.View;
  * Forwards focus changes to the activity's onManagePayFocusChange handler, keeping the activity reference for
  * the listener's life.
  */
-final class PersonalFocusListener3300 implements View.OnFocusChangeListener {
+final class PersonalManagePayFocusListener implements View.OnFocusChangeListener {
   private final PersonalActivity activity;
 
-  private PersonalFocusListener3300(PersonalActivity activity) {
+  private PersonalManagePayFocusListener(PersonalActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnFocusChangeListener create(PersonalActivity activity) {
-    return new PersonalFocusListener3300(activity);
+    return new PersonalManagePayFocusListener(activity);
   }
 
   @Override

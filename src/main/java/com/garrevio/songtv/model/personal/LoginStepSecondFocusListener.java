@@ -6,15 +6,15 @@ import android.view.View;
  * Forwards focus changes to onStepSecondFocusChange on the given activity; each create call makes a new
  * listener.
  */
-final class LoginFocusListener4200 implements View.OnFocusChangeListener {
+final class LoginStepSecondFocusListener implements View.OnFocusChangeListener {
   private final LoginActivity activity;
 
-  private LoginFocusListener4200(LoginActivity activity) {
+  private LoginStepSecondFocusListener(LoginActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnFocusChangeListener create(LoginActivity activity) {
-    return new LoginFocusListener4200(activity);
+    return new LoginStepSecondFocusListener(activity);
   }
 
   @Override

@@ -6,15 +6,15 @@ import android.view.View;
  * Forwards focus changes to onStepFirstFocusChange on the given activity; each create call makes a new
  * listener.
  */
-final class LoginFocusListener4100 implements View.OnFocusChangeListener {
+final class LoginStepFirstFocusListener implements View.OnFocusChangeListener {
   private final LoginActivity activity;
 
-  private LoginFocusListener4100(LoginActivity activity) {
+  private LoginStepFirstFocusListener(LoginActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnFocusChangeListener create(LoginActivity activity) {
-    return new LoginFocusListener4100(activity);
+    return new LoginStepFirstFocusListener(activity);
   }
 
   @Override

@@ -8,15 +8,15 @@ import io.reactivex.functions.Consumer;
  * Passes each emitted value to showOrderUi as a BaseBean; a value of another type throws
  * ClassCastException.
  */
-final class PersonalResultConsumer4200 implements Consumer {
+final class PersonalOrderUiConsumer implements Consumer {
   private final PersonalActivity activity;
 
-  private PersonalResultConsumer4200(PersonalActivity activity) {
+  private PersonalOrderUiConsumer(PersonalActivity activity) {
     this.activity = activity;
   }
 
   public static Consumer create(PersonalActivity activity) {
-    return new PersonalResultConsumer4200(activity);
+    return new PersonalOrderUiConsumer(activity);
   }
 
   @Override

@@ -6,15 +6,15 @@ import android.view.View;
  * Forwards clicks to the activity's onManagePayClick handler, keeping the activity reference for the
  * listener's life.
  */
-final class PersonalClickListener3400 implements View.OnClickListener {
+final class PersonalManagePayClickListener implements View.OnClickListener {
   private final PersonalActivity activity;
 
-  private PersonalClickListener3400(PersonalActivity activity) {
+  private PersonalManagePayClickListener(PersonalActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnClickListener create(PersonalActivity activity) {
-    return new PersonalClickListener3400(activity);
+    return new PersonalManagePayClickListener(activity);
   }
 
   @Override

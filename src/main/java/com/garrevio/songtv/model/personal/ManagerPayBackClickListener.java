@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Holds no state, so one shared instance serves every view; clicks go to static onBackClick.
  */
-final class ManagerPayClickListener3000 implements View.OnClickListener {
-  private static final ManagerPayClickListener3000 INSTANCE = new ManagerPayClickListener3000();
+final class ManagerPayBackClickListener implements View.OnClickListener {
+  private static final ManagerPayBackClickListener INSTANCE = new ManagerPayBackClickListener();
 
-  private ManagerPayClickListener3000() {
+  private ManagerPayBackClickListener() {
   }
 
   public static View.OnClickListener getInstance() {

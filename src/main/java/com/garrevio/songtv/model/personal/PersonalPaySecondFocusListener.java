@@ -6,15 +6,15 @@ import android.view.View;
  * Forwards focus changes to the activity's onPaySecondFocusChange handler, keeping the activity reference for
  * the listener's life.
  */
-final class PersonalFocusListener3600 implements View.OnFocusChangeListener {
+final class PersonalPaySecondFocusListener implements View.OnFocusChangeListener {
   private final PersonalActivity activity;
 
-  private PersonalFocusListener3600(PersonalActivity activity) {
+  private PersonalPaySecondFocusListener(PersonalActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnFocusChangeListener create(PersonalActivity activity) {
-    return new PersonalFocusListener3600(activity);
+    return new PersonalPaySecondFocusListener(activity);
   }
 
   @Override

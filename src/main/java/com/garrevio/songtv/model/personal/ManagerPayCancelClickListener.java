@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Holds no state, so one shared instance serves every view; clicks go to static cancelRepay.
  */
-final class ManagerPayClickListener2900 implements View.OnClickListener {
-  private static final ManagerPayClickListener2900 INSTANCE = new ManagerPayClickListener2900();
+final class ManagerPayCancelClickListener implements View.OnClickListener {
+  private static final ManagerPayCancelClickListener INSTANCE = new ManagerPayCancelClickListener();
 
-  private ManagerPayClickListener2900() {
+  private ManagerPayCancelClickListener() {
   }
 
   public static View.OnClickListener getInstance() {

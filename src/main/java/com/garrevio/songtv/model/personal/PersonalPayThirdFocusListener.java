@@ -6,15 +6,15 @@ import android.view.View;
  * Forwards focus changes to the activity's onPayThirdFocusChange handler, keeping the activity reference for
  * the listener's life.
  */
-final class PersonalFocusListener3700 implements View.OnFocusChangeListener {
+final class PersonalPayThirdFocusListener implements View.OnFocusChangeListener {
   private final PersonalActivity activity;
 
-  private PersonalFocusListener3700(PersonalActivity activity) {
+  private PersonalPayThirdFocusListener(PersonalActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnFocusChangeListener create(PersonalActivity activity) {
-    return new PersonalFocusListener3700(activity);
+    return new PersonalPayThirdFocusListener(activity);
   }
 
   @Override

@@ -6,15 +6,15 @@ import android.view.View;
  * Forwards focus changes to onRefreshFocusChange on the given activity; each create call makes a new
  * listener.
  */
-final class LoginFocusListener3900 implements View.OnFocusChangeListener {
+final class LoginRefreshFocusListener implements View.OnFocusChangeListener {
   private final LoginActivity activity;
 
-  private LoginFocusListener3900(LoginActivity activity) {
+  private LoginRefreshFocusListener(LoginActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnFocusChangeListener create(LoginActivity activity) {
-    return new LoginFocusListener3900(activity);
+    return new LoginRefreshFocusListener(activity);
   }
 
   @Override

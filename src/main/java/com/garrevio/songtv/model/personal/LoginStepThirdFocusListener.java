@@ -6,15 +6,15 @@ import android.view.View;
  * Forwards focus changes to onStepThirdFocusChange on the given activity; each create call makes a new
  * listener.
  */
-final class LoginFocusListener4300 implements View.OnFocusChangeListener {
+final class LoginStepThirdFocusListener implements View.OnFocusChangeListener {
   private final LoginActivity activity;
 
-  private LoginFocusListener4300(LoginActivity activity) {
+  private LoginStepThirdFocusListener(LoginActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnFocusChangeListener create(LoginActivity activity) {
-    return new LoginFocusListener4300(activity);
+    return new LoginStepThirdFocusListener(activity);
   }
 
   @Override

@@ -6,15 +6,15 @@ import android.view.View;
  * Forwards focus changes to the activity's onPayFirstFocusChange handler, keeping the activity reference for
  * the listener's life.
  */
-final class PersonalFocusListener3500 implements View.OnFocusChangeListener {
+final class PersonalPayFirstFocusListener implements View.OnFocusChangeListener {
   private final PersonalActivity activity;
 
-  private PersonalFocusListener3500(PersonalActivity activity) {
+  private PersonalPayFirstFocusListener(PersonalActivity activity) {
     this.activity = activity;
   }
 
   public static View.OnFocusChangeListener create(PersonalActivity activity) {
-    return new PersonalFocusListener3500(activity);
+    return new PersonalPayFirstFocusListener(activity);
   }
 
   @Override
