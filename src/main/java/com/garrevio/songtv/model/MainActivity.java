@@ -59,7 +59,7 @@ import io.reactivex.functions.Consumer;
  */
 public class MainActivity extends BaseActivity {
 
-    static final String TAG7 = MainActivity.class.getSimpleName();
+    static final String TAG = MainActivity.class.getSimpleName();
 
     @BindView(R.id.main_video)
     VideoView videoView;
@@ -144,37 +144,37 @@ public class MainActivity extends BaseActivity {
                     splashAdContainer.setOnAdDisplayListener(new OnAdDisplayListener() {
                         @Override
                         public void onDisplaying() {
-                            Log.e(TAG7, "onDisplaying");
+                            Log.e(TAG, "onDisplaying");
                         }
 
                         @Override
                         public void onFailed(Throwable throwable) {
-                            Log.e(TAG7, "onFailed:" + throwable.toString());
+                            Log.e(TAG, "onFailed:" + throwable.toString());
                         }
 
                         @Override
                         public void onFinished() {
-                            Log.e(TAG7, "onFinished");
+                            Log.e(TAG, "onFinished");
                         }
 
                         @Override
                         public void onClosed() {
-                            Log.e(TAG7, "onClosed");
+                            Log.e(TAG, "onClosed");
                         }
 
                         @Override
                         public void onTerminated() {
-                            Log.e(TAG7, "onTerminated");
+                            Log.e(TAG, "onTerminated");
                         }
 
                         @Override
                         public void onSkipped() {
-                            Log.e(TAG7, "onSkipped");
+                            Log.e(TAG, "onSkipped");
                         }
 
                         @Override
                         public void onTriggered() {
-                            Log.e(TAG7, "onTriggered");
+                            Log.e(TAG, "onTriggered");
                         }
                     });
                     splashAdContainer.open();
@@ -254,8 +254,8 @@ public class MainActivity extends BaseActivity {
             videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
-                    LogUtil.e(TAG7, "setOnErrorListener");
-                    LogUtil.d(TAG7, "what:" + what + ", extra:" + extra);
+                    LogUtil.e(TAG, "setOnErrorListener");
+                    LogUtil.d(TAG, "what:" + what + ", extra:" + extra);
 
                     showLoading();
                     // Returning true marks the error as handled, so VideoView shows no error
@@ -267,7 +267,7 @@ public class MainActivity extends BaseActivity {
             videoView.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                 @Override
                 public boolean onInfo(MediaPlayer mp, int what, int extra) {
-                    LogUtil.d(TAG7, "what:" + what + ",extra:" + extra);
+                    LogUtil.d(TAG, "what:" + what + ",extra:" + extra);
                     boolean flag = false;
 
                     // Buffering start and end are reported as handled. All other info codes return
@@ -330,7 +330,7 @@ public class MainActivity extends BaseActivity {
                     // call.
                     @Override
                     public void d() {
-                        Log.d(TAG7, "onInitFinish");
+                        Log.d(TAG, "onInitFinish");
                         PayManager.sdkReady = true;
                         GalriTix.a.b();
                     }
@@ -342,12 +342,12 @@ public class MainActivity extends BaseActivity {
                 }, new com.de.aligame.core.api.b.b_2() {
                     @Override
                     public void a(int i) {
-                        Log.d(TAG7, "onAuthSucess");
+                        Log.d(TAG, "onAuthSucess");
                         GalriTix.a.a(new com.de.aligame.core.api.b.c() {
                             @Override
                             public void a(com.de.aligame.core.api.b.k userInfo) {
-                                Log.d(TAG7, userInfo.b());
-                                Log.d(TAG7, "" + userInfo.e());
+                                Log.d(TAG, userInfo.b());
+                                Log.d(TAG, "" + userInfo.e());
                                 MyApplication.userToken = userInfo.a();
                                 requestQuickStart();
                             }
@@ -470,13 +470,13 @@ public class MainActivity extends BaseActivity {
 
             public void onLoginSuccess(AccountInfo accountInfo) {
                 MyApplication.userToken = accountInfo.username;
-                LogUtil.d(TAG7, "乐视用户名" + accountInfo.username);
+                LogUtil.d(TAG, "乐视用户名" + accountInfo.username);
                 requestQuickStart();
             }
 
             @Override
             public void onFailed(int i, String msg) {
-                LogUtil.d(TAG7, "onFailed" + i + msg);
+                LogUtil.d(TAG, "onFailed" + i + msg);
                 requestQuickStart();
             }
         });

@@ -49,7 +49,7 @@ import java.util.List;
 
 public class CategoryActivity extends BaseActivity {
 
-    static final String TAG8 = CategoryActivity.class.getSimpleName();
+    static final String TAG = CategoryActivity.class.getSimpleName();
 
     @BindView(R.id.category_root)
     RelativeLayout root;
@@ -178,7 +178,7 @@ public class CategoryActivity extends BaseActivity {
                                         }
                                     }
                                     MyApplication.songs = (ArrayList) favorites;
-                                    LogUtil.d(TAG8, "收藏数量：" + (contents == null ? 0 : contents.size()));
+                                    LogUtil.d(TAG, "收藏数量：" + (contents == null ? 0 : contents.size()));
                                 }, throwable -> throwable.printStackTrace());
                         // The group is picked by position: category 2 maps to index 0 of the
                         // groups list. If the list is shorter than category - 1, get throws.
@@ -188,7 +188,7 @@ public class CategoryActivity extends BaseActivity {
                     .subscribe((BaseBean bean) -> {
                         List contents = (List) bean.getContent();
                         for (int i = 0; i < contents.size(); i++) {
-                            LogUtil.d(TAG8, ((SongContent) contents.get(i)).getImageUrl());
+                            LogUtil.d(TAG, ((SongContent) contents.get(i)).getImageUrl());
                         }
                         showSongs(contents);
                     }, throwable -> ProgressDialogUtil.cancelProgressDialog());
@@ -436,12 +436,12 @@ public class CategoryActivity extends BaseActivity {
             translateAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    LogUtil.d(TAG8, "动画开始");
+                    LogUtil.d(TAG, "动画开始");
                 }
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    LogUtil.d(TAG8, "动画结束");
+                    LogUtil.d(TAG, "动画结束");
                     handler.sendEmptyMessageDelayed(0, 10);
                     handler.sendEmptyMessageDelayed(2, 505 + 5);
                 }
@@ -474,7 +474,7 @@ public class CategoryActivity extends BaseActivity {
             translateAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    LogUtil.d(TAG8, "动画开始");
+                    LogUtil.d(TAG, "动画开始");
                 }
 
                 @Override
@@ -495,7 +495,7 @@ public class CategoryActivity extends BaseActivity {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    LogUtil.d(TAG8, "动画结束");
+                    LogUtil.d(TAG, "动画结束");
                     handler.sendEmptyMessageDelayed(0, 10);
                     // The delay is shorter than on a forward slide, 210 ms against 510 ms, before
                     // focus is shown and animating is unlocked.

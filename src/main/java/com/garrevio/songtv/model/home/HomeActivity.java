@@ -25,7 +25,7 @@ public class HomeActivity extends BaseActivity {
      * Zero at start, so the first press always shows the toast instead of exiting.
      */
     private long lastBackPressTime;
-    private static final String TAG9 = HomeActivity.class.getSimpleName();
+    private static final String TAG = HomeActivity.class.getSimpleName();
     
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -55,38 +55,38 @@ public class HomeActivity extends BaseActivity {
                                 container.setOnAdDisplayListener(new OnAdDisplayListener() {
                                     @Override public void onDisplaying() {
                                         //广告正在展示的回调，表明广告已经请求成功，并成功的展示在界面上，该回调只回调一次。
-                                        Log.e(TAG9,"onDisplaying");
+                                        Log.e(TAG,"onDisplaying");
                                     }
             
                                     @Override public void onFailed(Throwable throwable) {
                                         //广告请求失败产生的回调，可以通过throwable获取具体信息。
-                                        Log.e(TAG9,"onFailed:"+throwable.toString());
+                                        Log.e(TAG,"onFailed:"+throwable.toString());
                                     }
             
                                     @Override public void onFinished() {
                                         //广告播放完成后产生的回调，表明广告播放正常。
-                                        Log.e(TAG9,"onFinished");
+                                        Log.e(TAG,"onFinished");
                                     }
             
                                     @Override public void onClosed() {
                                         //广告被关闭时候的回调，表明广告被用户展示期间被关闭。
-                                        Log.e(TAG9,"onClosed");
+                                        Log.e(TAG,"onClosed");
                                     }
             
                                     @Override public void onTerminated() {
                                         //广告被终止时的回调，表明广告播放时被其他应用打断。
-                                        Log.e(TAG9,"onTerminated");
+                                        Log.e(TAG,"onTerminated");
                                     }
             
                                     @Override public void onSkipped() {
                                         //广告在播放期间被直接跳过的回调。
-                                        Log.e(TAG9,"onSkipped");
+                                        Log.e(TAG,"onSkipped");
                                     }
             
                                     @Override public void onTriggered() {
                                         //在页面事件规则中，广告被触动条件触发后产生的回调。
                                         //该回调在容器被创建后生效，表明在打开容器期间被触发有效。
-                                        Log.e(TAG9,"onTriggered");
+                                        Log.e(TAG,"onTriggered");
                                     }
                                 });
                                 //广告加载与逻辑展示
@@ -130,7 +130,7 @@ public class HomeActivity extends BaseActivity {
                     // after it never prints.
                     mContext.finishThis();
                     System.exit(0);
-                    LogUtil.d(TAG9,"finish");
+                    LogUtil.d(TAG,"finish");
                     break;
             }
         }

@@ -48,7 +48,7 @@ import zlc.season.rxdownload2.entity.b;
  */
 public class PlayerActivity extends BaseActivity {
 
-    static final String TAG10 = PlayerActivity.class.getSimpleName();
+    static final String TAG = PlayerActivity.class.getSimpleName();
 
     // 播放模式
     static final int MODE_LIST = 0; // 列表循环
@@ -288,7 +288,7 @@ public class PlayerActivity extends BaseActivity {
     }
 
     boolean onPlayException(MediaPlayer mediaPlayer, int what, int extra) {
-        LogUtil.e(TAG10, "播放出错：" + what + "," + extra);
+        LogUtil.e(TAG, "播放出错：" + what + "," + extra);
         errorPosition = playerSeekBar.getProgress();
         videoView.stopPlayback();
         showReload();
@@ -463,17 +463,17 @@ public class PlayerActivity extends BaseActivity {
                 ToastUtil.showSingletonToast("下载完成");
                 break;
             case b.FAILED:
-                LogUtil.e(TAG10, "下载失败：" + event.getError());
+                LogUtil.e(TAG, "下载失败：" + event.getError());
                 ToastUtil.showSingletonToast("下载失败");
                 break;
             default:
-                LogUtil.d(TAG10, "下载：" + event.getDownloadSize() + "/" + event.getTotalSize());
+                LogUtil.d(TAG, "下载：" + event.getDownloadSize() + "/" + event.getTotalSize());
                 break;
         }
     }
 
     static void onBindCallError(Object error) {
-        LogUtil.e(TAG10, String.valueOf(error));
+        LogUtil.e(TAG, String.valueOf(error));
         ToastUtil.showImageToast(R.mipmap.toast_error);
     }
 
