@@ -35,9 +35,6 @@ public class ConsumePoller
   public ConsumePoller(Handler paramHandler)
   {
     this.handler = paramHandler;
-    // A TimerTask cannot be scheduled twice, so each start call builds a new task.
-    this.consumeQueryTask = new ConsumeQueryTask(this);
-    this.tradeQueryTask = new BindQueryTask(this);
   }
   
   final void queryConsumeOrder()
@@ -78,7 +75,8 @@ public class ConsumePoller
     if (this.timer == null) {
       this.timer = new Timer();
     }
-    // Delay 0, so the first query fires at once, then every 2000 ms.
+    // Delay 0, so the first query fires at once, then every 2000 ms. A TimerTask cannot be
+    // scheduled twice, so each start call builds a new task.
     this.consumeQueryTask = new ConsumeQueryTask(this);
     this.timer.schedule(this.consumeQueryTask, 0L, 2000L);
     a_2.a("consume", "开始轮询。。。。。。");
