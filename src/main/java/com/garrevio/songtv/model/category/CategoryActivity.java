@@ -179,7 +179,7 @@ public class CategoryActivity extends BaseActivity {
                                     }
                                     MyApplication.songs = (ArrayList) favorites;
                                     LogUtil.d(TAG, "收藏数量：" + (contents == null ? 0 : contents.size()));
-                                }, throwable -> throwable.printStackTrace());
+                                }, Throwable::printStackTrace);
                         // The group is picked by position: category 2 maps to index 0 of the
                         // groups list. If the list is shorter than category - 1, get throws.
                         return SongApi.getGroupSongs(
