@@ -63,6 +63,10 @@ public final class RetryOrPollDialog extends DialogFragment implements View.OnCl
         // setStyle must run before super.onCreate for the style and theme to take effect.
         setStyle(DialogFragment.STYLE_NO_TITLE, ResUtil.getStyleId(getActivity(), "Transparent"));
         super.onCreate(savedInstanceState);
+        // Brought back from saved state, the dialog has no listener to answer to, so it closes.
+        if (listener == null) {
+            dismiss();
+        }
     }
 
     @Override

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -24,8 +25,11 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -138,5 +142,20 @@ public class QrCodePayTest extends PayTestSupport {
         assertNull(retryOrPoll());
         assertNull(answer.paidOrder);
         assertNull(answer.failureCode);
+    }
+
+    @Test
+    public void aPageBroughtBackFromSavedStateDropsTheQuestionItCannotAnswer() throws Exception {
+        showQrCode();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertNotNull(retryOrPoll());
+
+        // the system ends the page in the background and brings it back from its saved state
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(home, state);
+        home = Robolectric.buildActivity(PayHomeActivity.class, home.getIntent()).setup(state).get();
+        idle();
+        // the question it brings back has lost whom to answer, so it is not left on the screen
+        assertNull(retryOrPoll());
     }
 }
