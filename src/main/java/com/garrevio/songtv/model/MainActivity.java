@@ -94,8 +94,9 @@ public class MainActivity extends BaseActivity {
                     }
                     break;
                 case 1:
-                    // Message 1 follows initSdk finding no network. It swaps the video for a
-                    // focused reload button so a remote control can reach it straight away.
+                    // Message 1 follows initSdk finding no network, or a start request that
+                    // fails. It swaps the video for a focused reload button so a remote control
+                    // can reach it straight away.
                     videoView.setVisibility(View.INVISIBLE);
                     videoView.pause();
                     loadingDialog.cancel();
@@ -404,7 +405,8 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Fetches the user id and saves it under "myUid", then stores the client record and loads
-     * favorites. loginDone is set only after the client record is written to the database.
+     * favorites. loginDone is set only after the client record is written to the database; a
+     * failed or refused request shows the reload button instead.
      */
     final void requestQuickStart() {
         SongApi.quickStart().subscribe(new BaseObserver<QuickStartBean>() {
@@ -447,9 +449,17 @@ public class MainActivity extends BaseActivity {
                                 }
                             }, Throwable::printStackTrace);
                             loginDone = true;
+                        } else {
+                            handler.sendEmptyMessage(1);
                         }
                     }
-                });
+                }, e -> handler.sendEmptyMessage(1));
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                handler.sendEmptyMessage(1);
             }
         });
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.garrevio.songtv.core.MyApplication;
 import com.garrevio.songtv.dao.QrcodeLoginDao;
 import com.garrevio.songtv.model.home.HomeActivity;
 import com.garrevio.songtv.stub.ActivityHost;
+import com.garrevio.songtv.stub.SongServer;
 import com.garrevio.songtv.stub.TvResourcesShadow;
 import com.letv.tvos.sdk.LetvSdk;
 import com.letv.tvos.stub.GameCenterStub;
@@ -32,11 +34,14 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import galritix.SdkConfig;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -156,5 +161,40 @@ public class MainActivityTest {
         box.setNetwork(true);
         box.press(KeyEvent.KEYCODE_DPAD_CENTER);
         reachesHomeWithTheUserStored(main);
+    }
+
+    @Test
+    public void aUserTheServerRefusesOrCannotGiveShowsReloadInsteadOfLoadingOnAndOn() throws Exception {
+        box = new TvBox("DomyTv");
+        AtomicInteger failures = new AtomicInteger();
+        box.server.on("GetClient", form -> {
+            failures.incrementAndGet();
+            throw new SongServer.Failure(500, "busy");
+        });
+        Activity main = box.launch();
+        View reload = main.findViewById(R.id.main_reload);
+        box.waitUntil("the reload button", () -> reload.getVisibility() == View.VISIBLE);
+        assertTrue(reload.isFocused());
+
+        box.server.on("GetClient", form -> {
+            failures.incrementAndGet();
+            throw new IllegalStateException("the server breaks off the answer");
+        });
+        reloadEndsInReloadAgain(main, reload, failures);
+
+        box.server.on("QuickStart", form -> {
+            failures.incrementAndGet();
+            throw new SongServer.Failure(500, "busy");
+        });
+        reloadEndsInReloadAgain(main, reload, failures);
+    }
+
+    private void reloadEndsInReloadAgain(Activity main, View reload, AtomicInteger failures) throws Exception {
+        int before = failures.get();
+        box.press(KeyEvent.KEYCODE_DPAD_CENTER);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        box.waitUntil("the loading dialog closed", () -> failures.get() > before && !loading.isShowing());
+        assertTrue(reload.isFocused());
+        assertEquals(main, box.top());
     }
 }
