@@ -214,6 +214,7 @@ public class GalriTixTest {
         ConfigManager.getInstance().refresh(true);
         assertEquals(0, ConfigManager.getStatus());
         waitFor(() -> ConfigManager.getStatus() == 1, events);
+        assertTrue(ConfigManager.getInstance().isLoaded());
     }
 
     @Test

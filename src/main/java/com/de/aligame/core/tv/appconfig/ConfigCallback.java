@@ -28,6 +28,7 @@ class ConfigCallback implements TopServiceAccessor.AppInfoCallback {
     Gson gson = new Gson();
     manager.configData = gson.fromJson(configProps,
         new ConfigTypeToken(this).getType());
+    manager.loaded = true;
     ConfigManager.status = 1;
   }
 

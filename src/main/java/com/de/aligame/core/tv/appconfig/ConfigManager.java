@@ -11,7 +11,7 @@ import java.util.List;
 public class ConfigManager {
 
   private volatile static ConfigManager instance;
-  private boolean loaded = false;
+  boolean loaded = false;
   ConfigData configData;
   static int status = 0;
   private List<String> allowedKeys = new ArrayList<String>();
