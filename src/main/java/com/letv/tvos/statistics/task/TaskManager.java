@@ -1,6 +1,6 @@
 package com.letv.tvos.statistics.task;
 
-import java.util.LinkedList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -8,7 +8,8 @@ public final class TaskManager
 {
   private static TaskManager instance;
   private ScheduledThreadPoolExecutor executor;
-  LinkedList<Task> taskList = new LinkedList();
+  // Added to by callers while the executor's thread walks it each tick.
+  CopyOnWriteArrayList<Task> taskList = new CopyOnWriteArrayList<Task>();
 
   public static TaskManager getInstance()
   {
