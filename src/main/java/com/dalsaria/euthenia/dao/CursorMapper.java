@@ -266,6 +266,14 @@ public final class CursorMapper {
             int idx;
             result = new FreqControl();
 
+            idx = c.getColumnIndex("freq_scope");
+
+            if (-1 != idx) {
+                // setFreqScope also derives scopePackageName; the stored scope_package_name column
+                // read next overrides it.
+                result.setFreqScope(c.isNull(idx) ? null : c.getInt(idx));
+            }
+
             idx = c.getColumnIndex("scope_package_name");
 
             if (-1 != idx) {
@@ -294,14 +302,6 @@ public final class CursorMapper {
 
             if (-1 != idx) {
                 result.dailyFreqTime = c.isNull(idx) ? null : c.getLong(idx);
-            }
-
-            idx = c.getColumnIndex("freq_scope");
-
-            if (-1 != idx) {
-                // Read after scope_package_name, so the derived name overwrites the stored column
-                // value here.
-                result.setFreqScope(c.isNull(idx) ? null : c.getInt(idx));
             }
 
             idx = c.getColumnIndex("total_freq");
