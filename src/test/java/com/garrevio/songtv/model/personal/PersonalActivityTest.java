@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dalsaria.dangbeipaysdknew.DalsaRiaPayActivity;
@@ -163,38 +164,48 @@ public class PersonalActivityTest {
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The pay SDK reads its server's address once, so one pay server serves every run in this JVM. */
+    private static PayServer letvPay;
+
     @Test
     public void leTvPayInitialisesTheSdkFirstThenPaysInTheLeTvPayCentre() throws Exception {
-        PayServer pay = new PayServer();
-        System.setProperty("letv.pay.url", pay.url());
-        System.setProperty("letv.pay.gc.url", pay.url());
-        try {
-            Activity personal = openPersonal("LeTv");
-            box.press(KeyEvent.KEYCODE_DPAD_CENTER);
-            assertTrue(PayManager.isSdkReady());
-            assertTrue(box.server.orders().isEmpty());
-
-            box.press(KeyEvent.KEYCODE_DPAD_CENTER);
-            box.waitUntil("the pay centre's order", () -> box.top() instanceof PayHomeActivity && pay.orders().size() == 1);
-            assertEquals(lastOrder().get("OrderId").getAsString(), pay.orders().get(0).cpOrderNumber);
-            box.press(KeyEvent.KEYCODE_BACK);
-            Dialog quit = ShadowDialog.getLatestDialog();
-            quit.findViewById(ResUtil.getId(personal, "ll_quit_confirm")).requestFocus();
-            pressCenter(quit);
-            box.waitUntil("the failure", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals(personal, box.top());
-
-            box.press(KeyEvent.KEYCODE_DPAD_CENTER);
-            box.waitUntil("the pay centre's order", () -> pay.orders().size() == 2);
-            box.server.paid(lastOrder().get("OrderId").getAsString());
-            pay.payOrder(pay.orders().get(1).orderNumber);
-            // two minutes on the pay centre asks whether the order was paid; the buyer says so
-            box.pass(120_000);
-            pressCenter(ShadowDialog.getLatestDialog());
-            String until = LocalDate.now().plusDays(30).toString();
-            box.waitUntil("the VIP shown", () -> text(personal, R.id.personal_tip).equals("VIP会员 有效期至" + until));
-        } finally {
-            pay.stop();
+        if (letvPay == null) {
+            letvPay = new PayServer();
+            System.setProperty("letv.pay.url", letvPay.url());
+            System.setProperty("letv.pay.gc.url", letvPay.url());
         }
+        PayServer pay = letvPay;
+        pay.reset();
+        Activity personal = openPersonal("LeTv");
+        box.press(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(PayManager.isSdkReady());
+        assertTrue(box.server.orders().isEmpty());
+
+        box.press(KeyEvent.KEYCODE_DPAD_CENTER);
+        box.waitUntil("the pay centre's order", () -> box.top() instanceof PayHomeActivity && pay.orders().size() == 1);
+        assertEquals(lastOrder().get("OrderId").getAsString(), pay.orders().get(0).cpOrderNumber);
+        box.press(KeyEvent.KEYCODE_BACK);
+        Dialog quit = ShadowDialog.getLatestDialog();
+        quit.findViewById(ResUtil.getId(personal, "ll_quit_confirm")).requestFocus();
+        pressCenter(quit);
+        box.waitUntil("the failure", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(personal, box.top());
+
+        box.press(KeyEvent.KEYCODE_DPAD_CENTER);
+        box.waitUntil("the pay centre's order", () -> pay.orders().size() == 2);
+        // the buyer pays once the pay centre has asked for the order's state
+        box.waitUntil("the first poll", () -> pay.stateQueries.contains(pay.orders().get(1).orderNumber));
+        box.server.paid(lastOrder().get("OrderId").getAsString());
+        pay.payOrder(pay.orders().get(1).orderNumber);
+        // two minutes on the pay centre asks whether the order was paid; the buyer says so
+        box.pass(120_000);
+        // a key reaches the question once it is laid out
+        box.waitUntil("the question", () -> {
+            View retry = ShadowDialog.getLatestDialog().findViewById(ResUtil.getId(personal, "button_retry"));
+            return retry != null && retry.isLaidOut();
+        });
+        pressCenter(ShadowDialog.getLatestDialog());
+        String until = LocalDate.now().plusDays(30).toString();
+        box.waitUntil("the VIP shown", () -> text(personal, R.id.personal_tip).equals("VIP会员 有效期至" + until));
     }
 }
