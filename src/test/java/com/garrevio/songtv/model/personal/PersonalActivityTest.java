@@ -22,6 +22,7 @@ import com.garrevio.songtv.user.LoginState;
 import com.de.aligame.core.ui.common.QRPaymentActivity;
 import com.google.gson.JsonObject;
 import com.letv.tvos.paysdk.appmodule.pay.PayHomeActivity;
+import com.letv.tvos.paysdk.appmodule.pay.PayTestSupport;
 import com.letv.tvos.paysdk.stub.PayServer;
 import com.letv.tvos.paysdk.utils.ResUtil;
 import com.taobao.api.stub.TopGatewayStub;
@@ -164,17 +165,9 @@ public class PersonalActivityTest {
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The pay SDK reads its server's address once, so one pay server serves every run in this JVM. */
-    private static PayServer letvPay;
-
     @Test
     public void leTvPayInitialisesTheSdkFirstThenPaysInTheLeTvPayCentre() throws Exception {
-        if (letvPay == null) {
-            letvPay = new PayServer();
-            System.setProperty("letv.pay.url", letvPay.url());
-            System.setProperty("letv.pay.gc.url", letvPay.url());
-        }
-        PayServer pay = letvPay;
+        PayServer pay = PayTestSupport.server();
         pay.reset();
         Activity personal = openPersonal("LeTv");
         box.press(KeyEvent.KEYCODE_DPAD_CENTER);

@@ -76,7 +76,8 @@ public abstract class PayTestSupport {
         }
     }
 
-    static synchronized PayServer server() throws Exception {
+    /** The pay server of this JVM: the SDK reads its address once. */
+    public static synchronized PayServer server() throws Exception {
         if (server == null) {
             server = new PayServer();
             System.setProperty("letv.pay.url", server.url());
